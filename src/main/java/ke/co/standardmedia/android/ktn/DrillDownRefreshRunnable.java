@@ -1,0 +1,20 @@
+package ke.co.standardmedia.android.ktn;
+
+class DrillDownRefreshRunnable implements Runnable {
+    final DrillDown activity;
+    DrillDownRefreshRunnable(DrillDown activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.swipeRefreshLayout.setRefreshing(true);
+        // When offline, falls back to activity.loadVideos. The spinner is already on in both
+        // branches.
+        if (AppUtils.isNetworkAvailable(activity, activity.findViewById(android.R.id.content))) {
+            new DrillDownLoadTask(activity).execute(new Void[0]);
+        } else {
+            activity.loadVideos();
+        }
+    }
+}

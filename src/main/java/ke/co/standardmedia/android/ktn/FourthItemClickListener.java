@@ -1,0 +1,76 @@
+package ke.co.standardmedia.android.ktn;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Handles a tap on entry four. Its constructor takes the title and long title before the image
+ * URL.
+ */
+class FourthItemClickListener implements View.OnClickListener {
+
+    String itemId, categoryId, publishDate, postedDate, title, longTitle, imageUrl, videoUrl,  keywords, reporter, viewCount, description;
+    CategoryAdapter adapter;
+
+    FourthItemClickListener(CategoryAdapter adapter, String itemId, String categoryId, String publishDate, String postedDate, String title, String longTitle, String imageUrl, String videoUrl, String keywords, String reporter, String viewCount, String description) {
+        this.adapter = adapter;
+        this.itemId = itemId;
+        this.categoryId = categoryId;
+        this.publishDate = publishDate;
+        this.postedDate = postedDate;
+        this.title = title;
+        this.longTitle = longTitle;
+        this.imageUrl = imageUrl;
+        this.videoUrl = videoUrl;
+        this.keywords = keywords;
+        this.reporter = reporter;
+        this.viewCount = viewCount;
+        this.description = description;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cleared first so the list holds just this entry when playCurrentVideo and
+        // ArticleLoadTask run.
+        MainActivity.categoryMaps.clear();
+        HashMap<String, String> hashMap7 = new HashMap<>();
+        hashMap7.put("id", itemId);
+        hashMap7.put("categoryid", categoryId);
+        // publishdate is stored already formatted as a relative time, while posteddate keeps the
+        // raw value.
+        hashMap7.put("publishdate", AppUtils.formatRelativeTime(publishDate));
+        hashMap7.put("posteddate", postedDate);
+        hashMap7.put("title", title);
+        hashMap7.put("longtitle", longTitle);
+        hashMap7.put("image", imageUrl);
+        hashMap7.put("videoURL", videoUrl);
+        hashMap7.put("keywords", keywords);
+        hashMap7.put("reporter", reporter);
+        hashMap7.put("noofhits", viewCount);
+        hashMap7.put("description", description);
+
+        MainActivity.categoryMaps.add(hashMap7);
+        try {
+
+            // Both branches do the same work, except that the else branch also calls d() on the
+            // panel, after the texts are set.
+            if (MainActivity.draggablePanel.g()) {
+                YouTubePlayerFragment.playCurrentVideo();
+                PlayerViews.titleView.setText(title);
+                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                new ArticleLoadTask().execute();
+            } else {
+                YouTubePlayerFragment.playCurrentVideo();
+                PlayerViews.titleView.setText(title);
+                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                MainActivity.draggablePanel.d();
+                new ArticleLoadTask().execute();
+            }
+        } catch (Exception e2) {
+            // Any exception in playback or the view updates falls back to setupPanel, and the
+            // entry stays in categoryMaps.
+            AppUtils.setupPanel(MainActivity.draggablePanel, MainActivity.fragmentManager);
+        }
+    }
+}

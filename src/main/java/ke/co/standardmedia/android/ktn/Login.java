@@ -1,0 +1,125 @@
+package ke.co.standardmedia.android.ktn;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public class Login extends FragmentActivity {
+
+    ImageView googlePlusButton, facebookButton;
+    TextView skipText;
+    Typeface typeface;
+    private com.facebook.n callbackManager;
+    private com.facebook.k accessTokenTracker;
+    private GoogleApiClient googleApiClient;
+    private com.facebook.bd profileTracker;
+    DbAdapter database;
+
+    /**
+     * This code tells the Google sign-in result apart from results that go to callbackManager.
+     */
+    static int signInRequestCode = 202;
+
+    String userId, userName, userEmail, userPhotoUrl;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        database = new DbAdapter(this);
+        com.facebook.aa.a(getApplicationContext());
+        callbackManager = com.facebook.o.a();
+        accessTokenTracker = new LoginAccessTokenTracker(this);
+        profileTracker = new LoginProfileTracker(this);
+        // The trackers start here and stop in onStop, so they run only until the first stop.
+        accessTokenTracker.a();
+        profileTracker.a();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestEmail().build();
+        // enableAutoManage ties the client to this activity's lifecycle. Null means no
+        // connection-failure listener.
+        googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, null)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
+        // LoginCallback is reached only through the forwarding in onActivityResult.
+        com.facebook.login.r.a().a(callbackManager, new LoginCallback(this));
+        setContentView(R.layout.activity_login);
+        AppUtils appUtils = new AppUtils();
+        typeface = appUtils.loadThinFont(this);
+        googlePlusButton = (ImageView) findViewById(R.id.googlePlus);
+        facebookButton = (ImageView) findViewById(R.id.facebook);
+        TextView textView = (TextView) findViewById(R.id.tv1);
+        textView.setTypeface(typeface);
+        skipText = (TextView) findViewById(R.id.skip);
+        skipText.setTypeface(typeface);
+        facebookButton.setOnClickListener(new FacebookLoginClickListener(this));
+        googlePlusButton.setOnClickListener(new RetryLoginClickListener(this));
+        skipText.setOnClickListener(new OpenMainClickListener(this));
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        accessTokenTracker.b();
+        profileTracker.b();
+    }
+
+    @Override
+    protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Every other request code is handed to callbackManager.
+        if (requestCode == signInRequestCode) {
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
+            handleSignInResult(result);
+        } else {
+            callbackManager.a(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Creates an intent to start the sign-in flow
+     */
+    final void startGoogleSignIn() {
+        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
+        startActivityForResult(signInIntent, signInRequestCode);
+    }
+
+    /**
+     * Handles result prompted after the sign-in flow ends. If successful, gets account information from
+     * the sign-in result.
+     */
+    private void handleSignInResult(GoogleSignInResult result) {
+        if (result.isSuccess()) {
+            GoogleSignInAccount acct = result.getSignInAccount();
+            userId = acct.getId();
+            userName = acct.getDisplayName();
+            userEmail = acct.getEmail();
+            // A null photo URL is stored as an empty string.
+            userPhotoUrl = acct.getPhotoUrl() != null ? acct.getPhotoUrl().toString() : "";
+            // onCreate only builds the adapter, so it is opened and closed just around this
+            // insert.
+            database.open();
+            database.insertUser("google", userId, userName,
+                    userEmail, userPhotoUrl);
+            database.close();
+            Intent intent = new Intent(this, MainActivity.class);
+            startActivity(intent);
+            // Finishing removes Login from the back stack, so back from MainActivity does not
+            // return here.
+            finish();
+        } else {
+            // A failed sign-in and a cancelled one both end here with the same toast.
+            Toast.makeText(this, "Login failed", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+}

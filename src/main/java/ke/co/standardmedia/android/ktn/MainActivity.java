@@ -1,0 +1,213 @@
+package ke.co.standardmedia.android.ktn;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.selvolia.DraggablePanel;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class MainActivity extends AppCompatActivity {
+
+    /**
+     * Shared variables across activities
+     */
+    public static ViewPager viewPager;
+    /**
+     * These static fields are shared with other classes, and each onCreate overwrites them.
+     */
+    static FragmentManager fragmentManager;
+    public static View contentView;
+    public static DraggablePanel draggablePanel;
+    private static MainPagerAdapter pagerAdapter;
+    TabLayout tabLayout;
+    public static boolean videoPlaying = false;
+
+    /**
+     * Layout Items
+     */
+    TextView guideText;
+    TextView newsText;
+    TextView businessText;
+    TextView sportsText;
+    TextView specialFeaturesText;
+    TextView interviewsText;
+    ImageView searchIcon;
+    Typeface typeface;
+    public static ArrayList< HashMap<String, String> > categoryMaps = new ArrayList<>();
+    /**
+     * Nothing here clears savedIds, so each onCreate appends the watch-later ids again.
+     */
+    public static ArrayList<String> savedIds = new ArrayList<>();
+    DbAdapter database;
+    /**
+     * The only values set in these files are "main" and "drill".
+     */
+    public static String currentScreen ="main";//"main" for main screen "drill"  for drilldown activity
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
+        // open() returns the adapter, so the chained result is the opened instance.
+        database = new DbAdapter(this).open();
+        Cursor cursor = database.queryWatchLater();
+        cursor.moveToFirst();
+        // An empty watch-later table leaves savedIds unchanged.
+        while (!cursor.isAfterLast()){
+            savedIds.add(cursor.getString(cursor.getColumnIndex("id")));
+            cursor.moveToNext();
+        }
+        fragmentManager = getSupportFragmentManager();
+        contentView = findViewById(android.R.id.content);
+        AppUtils appUtils = new AppUtils();
+        typeface = appUtils.loadThinFont(this);
+        draggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
+        searchIcon = (ImageView) findViewById(R.id.search);
+        guideText = (TextView) findViewById(R.id.tvGuide);
+        newsText = (TextView) findViewById(R.id.news);
+        businessText = (TextView) findViewById(R.id.business);
+        sportsText = (TextView) findViewById(R.id.sports);
+        specialFeaturesText = (TextView) findViewById(R.id.specialFeatures);
+        interviewsText = (TextView) findViewById(R.id.interviews);
+        guideText.setTypeface(typeface);
+        newsText.setTypeface(typeface);
+        businessText.setTypeface(typeface);
+        sportsText.setTypeface(typeface);
+        specialFeaturesText.setTypeface(typeface);
+        interviewsText.setTypeface(typeface);
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        guideText.setOnClickListener(new TvGuideDrawerClickListener(this, drawerLayout));
+        newsText.setOnClickListener(new NewsDrawerClickListener(this, drawerLayout));
+        businessText.setOnClickListener(new BusinessDrawerClickListener
+                (this, drawerLayout));
+        sportsText.setOnClickListener(new SportsDrawerClickListener(this, drawerLayout));
+        specialFeaturesText.setOnClickListener(new SpecialFeaturesDrawerClickListener
+                (this, drawerLayout));
+        interviewsText.setOnClickListener(new InterviewsDrawerClickListener
+                (this, drawerLayout));
+        viewPager = (ViewPager) findViewById(R.id.container);
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        ActionBarDrawerToggle actionBarToggle = new ActionBarDrawerToggle(this, drawerLayout,
+                toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawerLayout.setDrawerListener(actionBarToggle);
+        // syncState runs after the listener is set, so the toggle icon matches the drawer state.
+        actionBarToggle.syncState();
+        pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        // This runs after setAdapter, so tabs are built from the adapter's pages.
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setTabTextColors(Color.GRAY, Color.parseColor("#1071B5"));
+        // This keeps two pages on each side of the current one alive.
+        viewPager.setOffscreenPageLimit(2);
+        searchIcon.setOnClickListener(new SearchClickListener(this));
+        // This logs a Base64 SHA-1 digest of each signing certificate. Both lookup failures are
+        // ignored so that startup goes on.
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(
+                    "ke.co.standardmedia.android.ktn",
+                    PackageManager.GET_SIGNATURES);
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                Log.e("MY KEY HASH:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+
+        } catch (NoSuchAlgorithmException e) {
+
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        try {
+            // This only leaves fullscreen. Unlike the drill-down screens, it does not clear the
+            // fullscreen flag.
+            if(YouTubePlayerFragment.fullscreen) {
+                YouTubePlayerFragment.player.setFullscreen(false);
+            } else
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)){
+                drawerLayout.closeDrawer(GravityCompat.START);
+            } else if (draggablePanel.g()) {
+                draggablePanel.e();
+            } else if (draggablePanel.h()) {
+                draggablePanel.b();
+            } else {
+                super.onBackPressed();
+            }
+        } catch(NullPointerException n){
+            n.printStackTrace();
+            // After a NullPointerException, an open drawer still closes before the default back
+            // runs.
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)){
+                drawerLayout.closeDrawer(GravityCompat.START);
+            } else{
+                super.onBackPressed();
+            }
+
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Nothing is inflated, so the menu has no items.
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * This is static and acts on whichever panel the last onCreate stored.
+     */
+    public static void closeDraggablePanel(){
+        try{
+            // The panel is only touched when g() or h() is true. Any exception is printed and
+            // swallowed.
+            if(MainActivity.draggablePanel.g()||MainActivity.draggablePanel.h()) {
+                MainActivity.draggablePanel.c();
+                // The player pauses only if c() returned without throwing.
+                AppUtils.pausePlayer();
+            }
+        } catch(NullPointerException n){
+            n.printStackTrace();
+        } catch (Exception e){
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,68 @@
+package ke.co.standardmedia.android.ktn;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.HashMap;
+
+/**
+ * Opens a dialog without a title showing the full post text and time for one feed item.
+ */
+class PostDialogListener implements View.OnClickListener
+{
+	final FeedAdapter owner;
+	final HashMap feedDetails;
+
+	PostDialogListener(FeedAdapter feedAdapter, HashMap feedDetails)
+	{
+		this.owner = feedAdapter;
+		this.feedDetails = feedDetails;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		final Dialog dialog = new Dialog(owner.getContext());
+		// requestWindowFeature must come before setContentView, or the framework throws.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.social_dialog);
+
+		final ImageView profPic = (ImageView) dialog.findViewById(R.id.profPic);
+		final TextView name = (TextView) dialog.findViewById(R.id.name);
+		final TextView time = (TextView) dialog.findViewById(R.id.time);
+		final TextView post = (TextView) dialog.findViewById(R.id.post);
+
+		time.setTypeface(AppUtils.loadThinFont(owner.getContext()));
+		name.setTypeface(AppUtils.loadRegularFont(owner.getContext()));
+		post.setTypeface(AppUtils.loadRegularFont(owner.getContext()));
+
+		try
+		{
+			// Same key "2" test as FeedAdapter, so the dialog image matches the row's drawable.
+			if (((String) feedDetails.get("2")).equals("201"))
+			{
+				com.c.a.ah.a(owner.getContext()).a((String) feedDetails.get("8")).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).b(owner.getContext().getResources().getDrawable(R.drawable.fb)).a(profPic);
+			}
+			else
+			{
+				com.c.a.ah.a(owner.getContext()).a((String) feedDetails.get("8")).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).b(owner.getContext().getResources().getDrawable(R.drawable.twitter_small)).a(profPic);
+			}
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+
+		// The same fixed name is shown for every item, whichever feed it came from.
+		name.setText("Sample Channel");
+		time.setText(AppUtils.formatRelativeTime((String) feedDetails.get("11")));
+		post.setText((CharSequence) feedDetails.get("6"));
+
+		dialog.show();
+	}
+}

@@ -1,0 +1,73 @@
+package ke.co.standardmedia.android.ktn;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Handles a tap on entry two. Its constructor takes the title before the image URL.
+ */
+class SecondItemClickListener implements View.OnClickListener {
+
+    String itemId, categoryId, publishDate, postedDate, title, imageUrl, longTitle,  videoUrl,  keywords, reporter, viewCount, description;
+    CategoryAdapter adapter;
+
+    SecondItemClickListener(CategoryAdapter adapter, String itemId, String categoryId, String publishDate, String postedDate, String title, String imageUrl, String longTitle, String videoUrl, String keywords, String reporter, String viewCount, String description) {
+        this.adapter = adapter;
+        this.itemId = itemId;
+        this.categoryId = categoryId;
+        this.publishDate = publishDate;
+        this.postedDate = postedDate;
+        this.title = title;
+        this.imageUrl = imageUrl;
+        this.longTitle = longTitle;
+        this.videoUrl = videoUrl;
+        this.keywords = keywords;
+        this.reporter = reporter;
+        this.viewCount = viewCount;
+        this.description = description;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cleared first so the list holds just this entry when playCurrentVideo and
+        // ArticleLoadTask run.
+        MainActivity.categoryMaps.clear();
+        HashMap<String, String> hashMap2 = new HashMap<>();
+        hashMap2.put("id", itemId);
+        hashMap2.put("categoryid", categoryId);
+        // publishdate is stored already formatted as a relative time, while posteddate keeps the
+        // raw value.
+        hashMap2.put("publishdate", AppUtils.formatRelativeTime(publishDate));
+        hashMap2.put("posteddate", postedDate);
+        hashMap2.put("title", title);
+        hashMap2.put("image", imageUrl);
+        hashMap2.put("longtitle", longTitle);
+        hashMap2.put("videoURL", videoUrl);
+        hashMap2.put("keywords", keywords);
+        hashMap2.put("reporter", reporter);
+        hashMap2.put("noofhits", viewCount);
+        hashMap2.put("description", description);
+        MainActivity.categoryMaps.add(hashMap2);
+        try {
+            // This branch returns early. The path below also calls d() on the panel, after the
+            // title and date are set.
+            if (MainActivity.draggablePanel.g()) {
+                YouTubePlayerFragment.playCurrentVideo();
+                PlayerViews.titleView.setText(title);
+                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                new ArticleLoadTask().execute();
+                return;
+            }
+            YouTubePlayerFragment.playCurrentVideo();
+            PlayerViews.titleView.setText(title);
+            PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+            MainActivity.draggablePanel.d();
+            new ArticleLoadTask().execute();
+        } catch (Exception e) {
+            // Any exception in playback or the view updates falls back to setupPanel, and the
+            // entry stays in categoryMaps.
+            AppUtils.setupPanel(MainActivity.draggablePanel, MainActivity.fragmentManager);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package ke.co.standardmedia.android.ktn;
+
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Handles a tap on entry three. Its constructor takes the title and long title before the image
+ * URL.
+ */
+class ThirdItemClickListener implements View.OnClickListener {
+
+    String itemId, categoryId, publishDate, postedDate, title, longTitle, imageUrl, videoUrl,  keywords, reporter, viewCount, description;
+    CategoryAdapter adapter;
+
+    ThirdItemClickListener(CategoryAdapter adapter, String itemId, String categoryId, String publishDate, String postedDate, String title, String longTitle, String imageUrl, String videoUrl, String keywords, String reporter, String viewCount, String description) {
+        this.adapter = adapter;
+        this.itemId = itemId;
+        this.categoryId = categoryId;
+        this.publishDate = publishDate;
+        this.postedDate = postedDate;
+        this.title = title;
+        this.longTitle = longTitle;
+        this.imageUrl = imageUrl;
+        this.videoUrl = videoUrl;
+        this.keywords = keywords;
+        this.reporter = reporter;
+        this.viewCount = viewCount;
+        this.description = description;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cleared first so the list holds just this entry when playCurrentVideo and
+        // ArticleLoadTask run.
+        MainActivity.categoryMaps.clear();
+        HashMap<String, String> hashMap3 = new HashMap<>();
+        hashMap3.put("id", itemId);
+        hashMap3.put("categoryid", categoryId);
+        // publishdate is stored already formatted as a relative time, while posteddate keeps the
+        // raw value.
+        hashMap3.put("publishdate", AppUtils.formatRelativeTime(publishDate));
+        hashMap3.put("posteddate", postedDate);
+        hashMap3.put("title", title);
+        hashMap3.put("longtitle", longTitle);
+        hashMap3.put("image", imageUrl);
+        hashMap3.put("videoURL", videoUrl);
+        hashMap3.put("keywords", keywords);
+        hashMap3.put("reporter", reporter);
+        hashMap3.put("noofhits", viewCount);
+        hashMap3.put("description", description);
+        MainActivity.categoryMaps.add(hashMap3);
+
+        try {
+            // Both branches do the same work, except that the else branch also calls d() on the
+            // panel, after the texts are set.
+            if (MainActivity.draggablePanel.g()) {
+                YouTubePlayerFragment.playCurrentVideo();
+                PlayerViews.titleView.setText(title);
+                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                new ArticleLoadTask().execute();
+            } else {
+                YouTubePlayerFragment.playCurrentVideo();
+                PlayerViews.titleView.setText(title);
+                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                MainActivity.draggablePanel.d();
+                new ArticleLoadTask().execute();
+            }
+        } catch (Exception e2) {
+            // Any exception in playback or the view updates falls back to setupPanel, and the
+            // entry stays in categoryMaps.
+            AppUtils.setupPanel(MainActivity.draggablePanel, MainActivity.fragmentManager);
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package ke.co.standardmedia.android.ktn;
+
+import android.os.AsyncTask;
+import android.text.Html;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches one day's guide on a background thread, then applies it to the TvGuide per-day lists on
+ * the UI thread. The single parameter is the day index, and it addresses those lists.
+ */
+public class TvGuideLoader2 extends AsyncTask {
+
+    @Override
+    public Object doInBackground(Object[] params) {
+        // The caller passes an Integer[] whose first element is the day index.
+        return requestSchedule((Integer[]) params);
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        // A null result means the request failed. Every lookup in parseSchedule then throws and is
+        // caught, so no list or cache changes.
+        parseSchedule((ArrayList<String>) result);
+    }
+
+    @Override
+    public void onPreExecute() {
+    }
+
+    //retrieve tv guide json from server
+    public ArrayList<String> requestSchedule(Integer... params) {
+        ArrayList<String> schedule = null;
+        try
+        {
+            // Element 0 is the day index as a string and element 1 is the raw response body.
+            // parseSchedule relies on this order.
+            schedule = new ArrayList<>();
+            schedule.add(params[0] + "");
+            // LinkedHashMap keeps the form fields in insertion order: request first, then day.
+            Map<String, Object> stringObjectMap = new LinkedHashMap<>();
+            URL url = new URL(AppConstants.rssFeedUrl);
+            stringObjectMap.put("request", AppConstants.tvGuideCategory);
+            stringObjectMap.put("day", params[0]);
+            // Builds a form-encoded body such as "request=<category>&day=3".
+            StringBuilder postData = new StringBuilder();
+            for (Map.Entry<String, Object> param : stringObjectMap.entrySet())
+            {
+                if (postData.length() != 0) postData.append('&');
+                postData.append(URLEncoder.encode(param.getKey(), "UTF-8"));
+                postData.append('=');
+                postData.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
+            }
+            String requestBody = postData.toString();
+            URLConnection connection = url.openConnection();
+            // setDoOutput makes the connection send a body, which for HTTP means a POST.
+            connection.setDoOutput(true);
+            OutputStreamWriter rssFeedWriter = new OutputStreamWriter(connection.getOutputStream());
+            rssFeedWriter.write(requestBody);
+            // The body must be fully sent before getInputStream reads the response.
+            rssFeedWriter.flush();
+            String line;
+            String guideJson = "";
+            BufferedReader rssFeedReader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+            // readLine drops line breaks, so lines are joined with nothing between them. JSON
+            // needs no breaks between tokens, and string values cannot hold raw line breaks.
+            while ((line = rssFeedReader.readLine()) != null) {
+                guideJson +=line;
+            }
+
+            rssFeedWriter.close();
+            rssFeedReader.close();
+
+            schedule.add(guideJson);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            // Any failure (bad URL, I/O, encoding) returns null rather than a partial list.
+            schedule = null;
+        }
+        return schedule;
+
+
+    }
+
+    //parse tv guide json
+    public void parseSchedule(ArrayList<String> result) {
+        super.onPostExecute(result);
+
+        try
+        {
+            // Expects an object with "status" and "data". getString turns an array value into its
+            // JSON text, which is then parsed again.
+            JSONObject guideObject = new JSONObject(result.get(1));
+            String status = guideObject.getString("status");
+            // Any other status leaves the stored rows and the day's lists untouched.
+            if (status.equals("ok")) {
+                JSONArray guideArray = new JSONArray(guideObject.getString("data"));
+                ArrayList<HashMap<String,String>> morningProgrammes = new ArrayList<>();
+                ArrayList<HashMap<String,String>> midMorningProgrammes = new ArrayList<>();
+                ArrayList<HashMap<String,String>> afternoonProgrammes = new ArrayList<>();
+                ArrayList<HashMap<String,String>> eveningProgrammes = new ArrayList<>();
+                ArrayList<HashMap<String,String>> featuredProgrammes = new ArrayList<>();
+                HashMap<String,ArrayList<HashMap<String,String>>> todaysProgrammes = new HashMap<>();
+
+                // This day's old rows are deleted before the new ones are inserted, so a refetch
+                // never duplicates them. If parsing fails after this point, only the rows inserted
+                // so far remain.
+                TvGuide.database.deleteTvGuideByDay(result.get(0));
+                for (int m = 0; m < guideArray.length(); m++) {
+                    JSONObject editorial = guideArray.getJSONObject(m);
+
+                    // Html.fromHtml decodes entities and strips tags, so "&amp;" becomes "&".
+                    // Every key must be present; a missing one throws and aborts the whole day.
+                    String id = Html.fromHtml(editorial.getString("id")).toString();
+                    String title = Html.fromHtml(editorial.getString("title")).toString();
+                    String summary = Html.fromHtml(editorial.getString("summary")).toString();
+                    String description = Html.fromHtml(editorial.getString("description")).toString();
+                    String imgURL = Html.fromHtml(editorial.getString("imgURL")).toString();
+                    String previewvideoid = Html.fromHtml(editorial.getString("previewvideoid")).toString();
+                    String dayofweek = Html.fromHtml(editorial.getString("dayofweek")).toString();
+                    String starttime = Html.fromHtml(editorial.getString("starttime")).toString();
+                    String endtime = Html.fromHtml(editorial.getString("endtime")).toString();
+                    String video = Html.fromHtml(editorial.getString("video")).toString();
+                    String videoimage = Html.fromHtml(editorial.getString("videoimage")).toString();
+
+
+                    TvGuide.database.insertTvGuide(id, title, summary, description, imgURL, previewvideoid, dayofweek, starttime, endtime, video, videoimage);
+
+
+                    // Each map holds the database fields plus timeOfDay. The hour is taken from
+                    // the first two characters, so "09:30:00" gives 9 (MORNING) while "9:30" fails
+                    // to parse. Hour 0 and hours of 24 or more match no bucket: they are stored
+                    // but not shown.
+                    HashMap<String,String> videoItem = new HashMap<String, String>();
+                    videoItem.put("id", id);
+                    videoItem.put("title", title);
+                    videoItem.put("summary", summary);
+                    videoItem.put("description", description);
+                    videoItem.put("imgURL", imgURL);
+                    videoItem.put("previewvideoid", previewvideoid);
+                    videoItem.put("dayofweek", dayofweek);
+                    videoItem.put("starttime", starttime);
+                    videoItem.put("endtime", endtime);
+                    videoItem.put("videoimage", videoimage);
+                    videoItem.put("video", video);
+                    // group programmes by the hour they start
+                    if (Integer.valueOf(starttime.substring(0,2)) > 0 && Integer.valueOf(starttime.substring(0,2)) < 12) {
+                        videoItem.put("timeOfDay", "MORNING");
+                        morningProgrammes.add(videoItem);
+                    } else if (Integer.valueOf(starttime.substring(0,2)) >= 12 && Integer.valueOf(starttime.substring(0,2)) < 14) {
+                        videoItem.put("timeOfDay", "MID-MORNING");
+                        midMorningProgrammes.add(videoItem);
+                    } else if (Integer.valueOf(starttime.substring(0,2)) >= 14 && Integer.valueOf(starttime.substring(0,2)) < 18) {
+                        videoItem.put("timeOfDay", "AFTERNOON");
+                        afternoonProgrammes.add(videoItem);
+                    } else if (Integer.valueOf(starttime.substring(0,2)) >= 18 && Integer.valueOf(starttime.substring(0,2)) < 24) {
+                        videoItem.put("timeOfDay", "EVENING");
+                        eveningProgrammes.add(videoItem);
+                    }
+                }
+                // These keys must equal the timeOfDay values, because ProgrammeListAdapter finds a
+                // group's children by them.
+                todaysProgrammes.put("MORNING", morningProgrammes);
+                todaysProgrammes.put("MID-MORNING", midMorningProgrammes);
+                todaysProgrammes.put("AFTERNOON", afternoonProgrammes);
+                todaysProgrammes.put("EVENING", eveningProgrammes);
+
+                // The first programme of each bucket becomes its group header. An empty bucket
+                // makes get(0) throw, which sends the day to the loadDay fallback.
+                featuredProgrammes.add(morningProgrammes.get(0));
+                featuredProgrammes.add(midMorningProgrammes.get(0));
+                featuredProgrammes.add(afternoonProgrammes.get(0));
+                featuredProgrammes.add(eveningProgrammes.get(0));
+
+                TvGuide.dayMaps.set(Integer.valueOf(result.get(0)), todaysProgrammes);
+                TvGuide.dayFeatured.set(Integer.valueOf(result.get(0)), featuredProgrammes);
+
+                TvGuide.dayAdapters.set(Integer.valueOf(result.get(0)), new ProgrammeListAdapter(TvGuide.appContext, TvGuide.dayFeatured.get(Integer.valueOf(result.get(0))), TvGuide.dayMaps.get(Integer.valueOf(result.get(0)))));
+
+                // Uses the list view and refresh layout that TvGuideFragment registered for this
+                // day.
+                TvGuide.listViews.get(Integer.valueOf(result.get(0))).setAdapter(TvGuide.dayAdapters.get(Integer.valueOf(result.get(0))));
+                TvGuide.refreshLayouts.get(Integer.valueOf(result.get(0))).setRefreshing(false);
+
+            }
+
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+            try {
+                // Each fallback step has its own try, so a failure in loadDay still lets the
+                // spinner be stopped.
+                TvGuide.loadDay(Integer.valueOf(result.get(0)));
+            } catch (Exception ex2) {
+                ex2.printStackTrace();
+            }
+            try {
+                TvGuide.refreshLayouts.get(Integer.valueOf(result.get(0))).setRefreshing(false);
+            }
+            catch (Exception ex2) {
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,47 @@
+package ke.co.standardmedia.android.ktn;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Replaces twitterList's adapter with only the rows that fit fully in the list's height.
+ */
+class TwitterPostsLayoutRunnable implements Runnable
+{
+	final TwitterFeedTask owner;
+	final ArrayList<HashMap<String, String>> posts;
+
+	TwitterPostsLayoutRunnable(TwitterFeedTask twitterFeedTask, ArrayList<HashMap<String, String>> posts)
+	{
+		this.owner = twitterFeedTask;
+		this.posts = posts;
+	}
+
+	@Override
+	public void run()
+	{
+		posts.clear();
+
+		for (int i = 0; i < owner.owner.facebookItems.size(); i++)
+		{
+			// getChildAt counts laid-out children only, so positions past them are null and
+			// skipped.
+			if (owner.owner.twitterList.getChildAt(i) != null)
+			{
+				owner.owner.facebookCount += owner.owner.twitterList.getChildAt(i).getHeight();
+
+				// List 900 px, rows 250 px: three rows kept, the fourth reaches 1000 and stops.
+				if (owner.owner.facebookCount >= owner.owner.twitterList.getHeight())
+				{
+					break;
+				}
+
+				posts.add(owner.owner.facebookItems.get(i));
+			}
+		}
+
+		owner.owner.facebookImageAdapter = new FeedAdapter(owner.owner.getContext(), posts, "social");
+
+		owner.owner.twitterList.setAdapter(owner.owner.facebookImageAdapter);
+	}
+}

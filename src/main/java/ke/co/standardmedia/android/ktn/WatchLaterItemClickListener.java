@@ -1,0 +1,64 @@
+package ke.co.standardmedia.android.ktn;
+
+import android.database.Cursor;
+import android.view.View;
+
+import java.util.HashMap;
+
+/**
+ * Plays a watch-later entry. It replaces MainActivity.categoryMaps with one map built from the
+ * cursor, then updates the player views.
+ */
+final class WatchLaterItemClickListener implements View.OnClickListener {
+    /**
+     * Values come from whatever row the cursor is on at click time, not the row it was on when
+     * this listener was created.
+     */
+    final Cursor cursor;
+
+    WatchLaterItemClickListener(Cursor cursor) {
+        this.cursor = cursor;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The shared list is cleared and refilled with this single item before any player call
+        // below runs.
+        MainActivity.categoryMaps.clear();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", cursor.getString(cursor.getColumnIndex("id")));
+        map.put("categoryid", cursor.getString(cursor.getColumnIndex("categoryid")));
+        // publishdate goes into the map already converted to relative time, so the raw value is
+        // not kept.
+        map.put("publishdate", AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
+        map.put("posteddate", cursor.getString(cursor.getColumnIndex("posteddate")));
+        map.put("title", cursor.getString(cursor.getColumnIndex("title")));
+        map.put("longtitle", cursor.getString(cursor.getColumnIndex("longtitle")));
+        map.put("image", cursor.getString(cursor.getColumnIndex("image")));
+        map.put("videoURL", cursor.getString(cursor.getColumnIndex("videoURL")));
+        map.put("keywords", cursor.getString(cursor.getColumnIndex("keywords")));
+        map.put("reporter", cursor.getString(cursor.getColumnIndex("reporter")));
+        map.put("noofhits", cursor.getString(cursor.getColumnIndex("noofhits")));
+        map.put("description", cursor.getString(cursor.getColumnIndex("description")));
+        MainActivity.categoryMaps.add(map);
+
+        // Any exception from the player calls falls through to AppUtils.setupPanel instead of
+        // propagating.
+        try{
+            if (MainActivity.draggablePanel.g()) {
+                VideoPlayerFragment.playCurrentVideo();
+                PlayerViews.titleText.setText(cursor.getString(cursor.getColumnIndex("title")));
+                PlayerViews.dateText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
+                new ArticleLoadTask().execute();
+            } else {
+                VideoPlayerFragment.playCurrentVideo();
+                PlayerViews.titleText.setText(cursor.getString(cursor.getColumnIndex("titleItem2")));
+                PlayerViews.dateText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
+                MainActivity.draggablePanel.d();
+                new ArticleLoadTask().execute();
+            }
+        }catch (Exception e) {
+            AppUtils.setupPanel(MainActivity.draggablePanel, MainActivity.fragmentManager);
+        }
+    }
+}
