@@ -28,7 +28,7 @@ public class PlayVideo extends YouTubeBaseActivity implements YouTubePlayer.OnIn
          */
         playerView = (YouTubePlayerView) findViewById(R.id.player_view);
         // The outcome arrives through the two callbacks below, with this activity as the listener.
-        playerView.initialize(Constants.playerApiKey, this);
+        playerView.initialize(AppConstants.playerApiKey, this);
         /**
          * Change the status bar color to black
          */
