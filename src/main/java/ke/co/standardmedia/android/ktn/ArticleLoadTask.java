@@ -23,7 +23,7 @@ public class ArticleLoadTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        return fetchRelated((Void[]) objects);
+        return fetchRelated();
     }
 
     @Override

@@ -132,7 +132,7 @@ public class DbAdapter {
         contentValues.put("description",description);
         contentValues.put("request", request);
 
-        return database.insert("videos", null, contentValues);
+        return database.insertWithOnConflict("videos", null, contentValues, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
     public Cursor queryVideoByRequest(String request){

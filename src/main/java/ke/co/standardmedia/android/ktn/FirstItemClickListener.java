@@ -56,14 +56,14 @@ class FirstItemClickListener implements View.OnClickListener {
             // panel.
             if (MainActivity.draggablePanel.g()) {
                 YouTubePlayerFragment.playCurrentVideo();
-                PlayerViews.titleView.setText(title);
-                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                PlayerViews.title.setText(title);
+                PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
                 new ArticleLoadTask().execute();
             } else {
                 YouTubePlayerFragment.playCurrentVideo();
                 MainActivity.draggablePanel.d();
-                PlayerViews.titleView.setText(title);
-                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                PlayerViews.title.setText(title);
+                PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
                 new ArticleLoadTask().execute();
             }
         } catch (Exception e2) {

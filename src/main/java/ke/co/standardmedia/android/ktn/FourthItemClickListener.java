@@ -57,13 +57,13 @@ class FourthItemClickListener implements View.OnClickListener {
             // panel, after the texts are set.
             if (MainActivity.draggablePanel.g()) {
                 YouTubePlayerFragment.playCurrentVideo();
-                PlayerViews.titleView.setText(title);
-                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                PlayerViews.title.setText(title);
+                PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
                 new ArticleLoadTask().execute();
             } else {
                 YouTubePlayerFragment.playCurrentVideo();
-                PlayerViews.titleView.setText(title);
-                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                PlayerViews.title.setText(title);
+                PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
                 MainActivity.draggablePanel.d();
                 new ArticleLoadTask().execute();
             }

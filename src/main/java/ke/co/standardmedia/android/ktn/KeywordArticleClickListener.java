@@ -48,14 +48,13 @@ final class KeywordArticleClickListener implements View.OnClickListener {
         try {
             if (MainActivity.draggablePanel.g()) {
                 YouTubePlayerFragment.playCurrentVideo();
-                PlayerViews.titleText.setText(cursor.getString(cursor.getColumnIndex("title")));
-                PlayerViews.dateText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
+                PlayerViews.title.setText(cursor.getString(cursor.getColumnIndex("title")));
+                PlayerViews.time.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
                 new ArticleLoadTask().execute();
             } else {
                 YouTubePlayerFragment.playCurrentVideo();
-                // This branch reads the title from the titleItem2 column, not title.
-                PlayerViews.titleText.setText(cursor.getString(cursor.getColumnIndex("titleItem2")));
-                PlayerViews.dateText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
+                PlayerViews.title.setText(cursor.getString(cursor.getColumnIndex("title")));
+                PlayerViews.time.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
                 MainActivity.draggablePanel.d();
                 new ArticleLoadTask().execute();
             }

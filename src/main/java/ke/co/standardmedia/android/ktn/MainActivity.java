@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity {
     Typeface typeface;
     public static ArrayList< HashMap<String, String> > categoryMaps = new ArrayList<>();
     /**
-     * Nothing here clears savedIds, so each onCreate appends the watch-later ids again.
+     * The ids of the watchLater rows; each onCreate clears and refills it from the table.
      */
     public static ArrayList<String> savedIds = new ArrayList<>();
     DbAdapter database;
@@ -78,8 +78,9 @@ public class MainActivity extends AppCompatActivity {
         // open() returns the adapter, so the chained result is the opened instance.
         database = new DbAdapter(this).open();
         Cursor cursor = database.queryWatchLater();
+        savedIds.clear();
         cursor.moveToFirst();
-        // An empty watch-later table leaves savedIds unchanged.
+        // An empty watch-later table leaves savedIds empty.
         while (!cursor.isAfterLast()){
             savedIds.add(cursor.getString(cursor.getColumnIndex("id")));
             cursor.moveToNext();
@@ -110,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
         sportsText.setOnClickListener(new SportsDrawerClickListener(this, drawerLayout));
         specialFeaturesText.setOnClickListener(new SpecialFeaturesDrawerClickListener
                 (this, drawerLayout));
-        interviewsText.setOnClickListener(new InterviewsDrawerClickListener
+        interviewsText.setOnClickListener(new DrawerCategoryClickListener
                 (this, drawerLayout));
         viewPager = (ViewPager) findViewById(R.id.container);
         tabLayout = (TabLayout) findViewById(R.id.tabs);

@@ -42,7 +42,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
                 break;
             // Never reached while getCount() returns 3.
             default:
-                fragment = FragmentFactory.getFragment(position);
+                fragment = FragmentFactory.newInstance(position);
         }
         return fragment;
     }

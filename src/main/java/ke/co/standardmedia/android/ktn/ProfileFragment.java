@@ -179,7 +179,8 @@ public class ProfileFragment extends Fragment {
             watchLaterItem1Layout.setOnClickListener(new DateImageArticleClickListener(cursor));
 
             // The count check above guarantees this second row exists.
-            cursor.moveToNext();
+            cursor = database.queryWatchLater();
+            cursor.moveToPosition(1);
             watchLaterItem2TitleText.setText(cursor.getString(cursor.getColumnIndex("title")));
             watchLaterItem2TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
@@ -257,7 +258,8 @@ public class ProfileFragment extends Fragment {
             historyItem1Layout.setOnClickListener(new WatchLaterItemClickListener(cursor));
 
             // The count check above guarantees a second row.
-            cursor.moveToNext();
+            cursor = database.queryHistory();
+            cursor.moveToPosition(1);
             historyItem2TitleText.setText(cursor.getString(cursor.getColumnIndex("title")));
             historyItem2TimeText.setText(cursor.getString(cursor.getColumnIndex("publishdate")));
 

@@ -95,6 +95,7 @@ class RssFeedTask extends AsyncTask {
             // "10", counts as success.
             if (feeds.getString("STATUS").contains("1")) {
                 JSONArray jsonArray = new JSONArray(feeds.getString("DATA"));
+                social.twitterItems.clear();
 
                 // All eleven keys are required. A missing key throws, which ends parsing before a
                 // new adapter is set.
@@ -112,8 +113,6 @@ class RssFeedTask extends AsyncTask {
                     map.put("9", jsonObject.getString("9"));
                     map.put("10", jsonObject.getString("10"));
                     map.put("11", jsonObject.getString("11"));
-                    // Items are appended, and twitterItems is not cleared in this class, so each
-                    // refresh adds to the existing entries.
                     social.twitterItems.add(map);
                 }
 

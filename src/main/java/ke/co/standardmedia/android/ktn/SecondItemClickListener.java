@@ -54,14 +54,14 @@ class SecondItemClickListener implements View.OnClickListener {
             // title and date are set.
             if (MainActivity.draggablePanel.g()) {
                 YouTubePlayerFragment.playCurrentVideo();
-                PlayerViews.titleView.setText(title);
-                PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+                PlayerViews.title.setText(title);
+                PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
                 new ArticleLoadTask().execute();
                 return;
             }
             YouTubePlayerFragment.playCurrentVideo();
-            PlayerViews.titleView.setText(title);
-            PlayerViews.dateView.setText(AppUtils.formatRelativeTime(publishDate));
+            PlayerViews.title.setText(title);
+            PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
             MainActivity.draggablePanel.d();
             new ArticleLoadTask().execute();
         } catch (Exception e) {

@@ -108,12 +108,7 @@ public class TvGuideLoader2 extends AsyncTask {
             // Any other status leaves the stored rows and the day's lists untouched.
             if (status.equals("ok")) {
                 JSONArray guideArray = new JSONArray(guideObject.getString("data"));
-                ArrayList<HashMap<String,String>> morningProgrammes = new ArrayList<>();
-                ArrayList<HashMap<String,String>> midMorningProgrammes = new ArrayList<>();
-                ArrayList<HashMap<String,String>> afternoonProgrammes = new ArrayList<>();
-                ArrayList<HashMap<String,String>> eveningProgrammes = new ArrayList<>();
-                ArrayList<HashMap<String,String>> featuredProgrammes = new ArrayList<>();
-                HashMap<String,ArrayList<HashMap<String,String>>> todaysProgrammes = new HashMap<>();
+                ArrayList<HashMap<String,String>> programmes = new ArrayList<>();
 
                 // This day's old rows are deleted before the new ones are inserted, so a refetch
                 // never duplicates them. If parsing fails after this point, only the rows inserted
@@ -140,10 +135,7 @@ public class TvGuideLoader2 extends AsyncTask {
                     TvGuide.database.insertTvGuide(id, title, summary, description, imgURL, previewvideoid, dayofweek, starttime, endtime, video, videoimage);
 
 
-                    // Each map holds the database fields plus timeOfDay. The hour is taken from
-                    // the first two characters, so "09:30:00" gives 9 (MORNING) while "9:30" fails
-                    // to parse. Hour 0 and hours of 24 or more match no bucket: they are stored
-                    // but not shown.
+                    // Each map holds the database fields; TvGuide.showDay adds timeOfDay.
                     HashMap<String,String> videoItem = new HashMap<String, String>();
                     videoItem.put("id", id);
                     videoItem.put("title", title);
@@ -156,45 +148,9 @@ public class TvGuideLoader2 extends AsyncTask {
                     videoItem.put("endtime", endtime);
                     videoItem.put("videoimage", videoimage);
                     videoItem.put("video", video);
-                    // group programmes by the hour they start
-                    if (Integer.valueOf(starttime.substring(0,2)) > 0 && Integer.valueOf(starttime.substring(0,2)) < 12) {
-                        videoItem.put("timeOfDay", "MORNING");
-                        morningProgrammes.add(videoItem);
-                    } else if (Integer.valueOf(starttime.substring(0,2)) >= 12 && Integer.valueOf(starttime.substring(0,2)) < 14) {
-                        videoItem.put("timeOfDay", "MID-MORNING");
-                        midMorningProgrammes.add(videoItem);
-                    } else if (Integer.valueOf(starttime.substring(0,2)) >= 14 && Integer.valueOf(starttime.substring(0,2)) < 18) {
-                        videoItem.put("timeOfDay", "AFTERNOON");
-                        afternoonProgrammes.add(videoItem);
-                    } else if (Integer.valueOf(starttime.substring(0,2)) >= 18 && Integer.valueOf(starttime.substring(0,2)) < 24) {
-                        videoItem.put("timeOfDay", "EVENING");
-                        eveningProgrammes.add(videoItem);
-                    }
+                    programmes.add(videoItem);
                 }
-                // These keys must equal the timeOfDay values, because ProgrammeListAdapter finds a
-                // group's children by them.
-                todaysProgrammes.put("MORNING", morningProgrammes);
-                todaysProgrammes.put("MID-MORNING", midMorningProgrammes);
-                todaysProgrammes.put("AFTERNOON", afternoonProgrammes);
-                todaysProgrammes.put("EVENING", eveningProgrammes);
-
-                // The first programme of each bucket becomes its group header. An empty bucket
-                // makes get(0) throw, which sends the day to the loadDay fallback.
-                featuredProgrammes.add(morningProgrammes.get(0));
-                featuredProgrammes.add(midMorningProgrammes.get(0));
-                featuredProgrammes.add(afternoonProgrammes.get(0));
-                featuredProgrammes.add(eveningProgrammes.get(0));
-
-                TvGuide.dayMaps.set(Integer.valueOf(result.get(0)), todaysProgrammes);
-                TvGuide.dayFeatured.set(Integer.valueOf(result.get(0)), featuredProgrammes);
-
-                TvGuide.dayAdapters.set(Integer.valueOf(result.get(0)), new ProgrammeListAdapter(TvGuide.appContext, TvGuide.dayFeatured.get(Integer.valueOf(result.get(0))), TvGuide.dayMaps.get(Integer.valueOf(result.get(0)))));
-
-                // Uses the list view and refresh layout that TvGuideFragment registered for this
-                // day.
-                TvGuide.listViews.get(Integer.valueOf(result.get(0))).setAdapter(TvGuide.dayAdapters.get(Integer.valueOf(result.get(0))));
-                TvGuide.refreshLayouts.get(Integer.valueOf(result.get(0))).setRefreshing(false);
-
+                TvGuide.showDay(Integer.valueOf(result.get(0)), programmes);
             }
 
         }

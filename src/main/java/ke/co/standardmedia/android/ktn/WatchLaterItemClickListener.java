@@ -46,14 +46,14 @@ final class WatchLaterItemClickListener implements View.OnClickListener {
         // propagating.
         try{
             if (MainActivity.draggablePanel.g()) {
-                VideoPlayerFragment.playCurrentVideo();
-                PlayerViews.titleText.setText(cursor.getString(cursor.getColumnIndex("title")));
-                PlayerViews.dateText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
+                YouTubePlayerFragment.playCurrentVideo();
+                PlayerViews.title.setText(cursor.getString(cursor.getColumnIndex("title")));
+                PlayerViews.time.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
                 new ArticleLoadTask().execute();
             } else {
-                VideoPlayerFragment.playCurrentVideo();
-                PlayerViews.titleText.setText(cursor.getString(cursor.getColumnIndex("titleItem2")));
-                PlayerViews.dateText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
+                YouTubePlayerFragment.playCurrentVideo();
+                PlayerViews.title.setText(cursor.getString(cursor.getColumnIndex("title")));
+                PlayerViews.time.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
                 MainActivity.draggablePanel.d();
                 new ArticleLoadTask().execute();
             }

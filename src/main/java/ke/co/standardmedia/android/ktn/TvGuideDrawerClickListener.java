@@ -1,0 +1,27 @@
+package ke.co.standardmedia.android.ktn;
+
+import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * Drawer entry that opens the TV guide.
+ */
+class TvGuideDrawerClickListener implements View.OnClickListener {
+    final MainActivity activity;
+    final DrawerLayout drawer;
+
+    TvGuideDrawerClickListener(MainActivity activity, DrawerLayout drawer) {
+        this.activity = activity;
+        this.drawer = drawer;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, TvGuide.class);
+        MainActivity.closeDraggablePanel();
+        activity.startActivity(intent);
+        drawer.closeDrawer(GravityCompat.START);
+    }
+}

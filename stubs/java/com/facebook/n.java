@@ -1,0 +1,31 @@
+// Stand-in for the Facebook login SDK (not rebuilt), under the name the app calls: the callback
+// manager, which hands an activity result to the handler registered for its request code.
+package com.facebook;
+
+import android.content.Intent;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class n {
+
+    public interface Handler {
+        void handle(int resultCode, Intent data);
+    }
+
+    private final Map<Integer, Handler> handlers = new HashMap<>();
+
+    public void register(int requestCode, Handler handler) {
+        handlers.put(requestCode, handler);
+    }
+
+    /**
+     * Hands the result on; a request code that nothing registered is left alone.
+     */
+    public void a(int requestCode, int resultCode, Intent data) {
+        Handler handler = handlers.get(requestCode);
+        if (handler != null) {
+            handler.handle(resultCode, data);
+        }
+    }
+}
