@@ -1,19 +1,14 @@
 package ke.co.standardmedia.android.ktn;
 
 import android.widget.ImageView;
-import android.widget.PopupMenu;
 
 /**
- * The dots of entry fourth of a home card; FourthItemMenuListener handles its menu.
+ * The dots of entry fourth of a home card; its menu behaves as the third entry's, so
+ * ThirdItemMenuListener handles it.
  */
-class FourthItemCard extends ItemCard {
+class FourthItemCard extends ThirdItemCard {
 
     FourthItemCard(CategoryAdapter adapter, ImageView dots, String itemId, String categoryId, String publishDate, String postedDate, String title, String longTitle, String videoUrl, String imageUrl, String keywords, String reporter, String viewCount, String description) {
         super(adapter, dots, itemId, categoryId, publishDate, postedDate, title, longTitle, videoUrl, imageUrl, keywords, reporter, viewCount, description);
-    }
-
-    @Override
-    PopupMenu.OnMenuItemClickListener menuListener(PopupMenu menu) {
-        return new FourthItemMenuListener(this, menu);
     }
 }

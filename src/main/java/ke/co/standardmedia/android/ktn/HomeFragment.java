@@ -30,6 +30,8 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         listView = view.findViewById(R.id.listView);
+        // The layout's dots belong to the player (PlayerViews); the home tab has none.
+        view.findViewById(R.id.dots).setVisibility(View.GONE);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
         database = new DbAdapter(getContext()).open();

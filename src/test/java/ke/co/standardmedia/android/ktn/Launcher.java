@@ -31,6 +31,7 @@ public class Launcher {
     @Test
     public void start() throws Exception {
         int runs = Integer.parseInt(System.getProperty("launcher.runs", "1"));
+        AppDriver.install();
         Activity shown = null;
         for (int run = 0; run < runs; run++) {
             Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
