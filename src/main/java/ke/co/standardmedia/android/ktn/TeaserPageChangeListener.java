@@ -44,12 +44,12 @@ class TeaserPageChangeListener implements ViewPager.OnPageChangeListener
 				nextButton.setVisibility(View.VISIBLE);
 				doneButton.setVisibility(View.GONE);
 				break;
-			// Page 1 leaves skip untouched, so coming back from page 2 keeps it invisible.
 			case 1:
 				((ImageView) teaser.findViewById(R.id.image1)).setImageResource(R.drawable.unselected_circle);
 				((ImageView) teaser.findViewById(R.id.image2)).setImageResource(R.drawable.selected_circle);
 				((ImageView) teaser.findViewById(R.id.image3)).setImageResource(R.drawable.unselected_circle);
 
+				skipButton.setVisibility(View.VISIBLE);
 				nextButton.setVisibility(View.VISIBLE);
 				doneButton.setVisibility(View.GONE);
 				break;
