@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -30,12 +31,17 @@ public class PlayerViews extends Fragment {
     public static TextView time, title;
     static ProgressBar progressBar;
     static SwipeRefreshLayout swipeRefresh;
+    /**
+     * This panel's own header. The static views follow the panel last shown, so a panel takes them
+     * back when its screen shows again (onResume).
+     */
+    private View headerView;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home,container,false);
         LayoutInflater layoutInflater = LayoutInflater.from(getContext());
-        View headerView = layoutInflater.inflate(R.layout.related_fragment_header,null);
+        headerView = layoutInflater.inflate(R.layout.related_fragment_header,null);
         listView = view.findViewById(R.id.listView);
         adapter = new VideoListAdapter(getContext(),relatedItems,"Related");
         // The header is added before setAdapter, because older ListView versions throw if a header
@@ -68,4 +74,14 @@ public class PlayerViews extends Fragment {
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        listView = getView().findViewById(R.id.listView);
+        adapter = (VideoListAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        swipeRefresh = getView().findViewById(R.id.swipeRefreshLayout);
+        title = headerView.findViewById(R.id.title);
+        time = headerView.findViewById(R.id.time);
+        progressBar = headerView.findViewById(R.id.progressBar);
+    }
 }

@@ -17,10 +17,14 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment
         implements YouTubePlayer.OnInitializedListener, YouTubePlayer.OnFullscreenListener {
 
     /**
-     * The player of the panel last set up; null until it is initialised.
+     * The player of the panel last shown; null until one is initialised.
      */
     public static YouTubePlayer player;
     public static boolean fullscreen;
+    /**
+     * This panel's own player, which becomes the static one again when its screen shows again.
+     */
+    private YouTubePlayer ownPlayer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,11 +35,20 @@ public class YouTubePlayerFragment extends YouTubePlayerSupportFragment
     @Override
     public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer
             player, boolean wasRestored) {
+        ownPlayer = player;
         YouTubePlayerFragment.player = player;
         player.setOnFullscreenListener(this);
         // A restored player keeps its state and is not reloaded.
         if (!wasRestored) {
             playCurrentVideo();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (ownPlayer != null) {
+            player = ownPlayer;
         }
     }
 
