@@ -25,9 +25,9 @@ public class StartTest {
     private static Intent launch() throws InterruptedException {
         long began = System.nanoTime();
         Splash splash = AppDriver.start(Splash.class);
-        AppDriver.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        // SplashRunnable starts the next screen, then finishes the splash, on its own thread.
+        AppDriver.waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null && splash.isFinishing());
         assertTrue(System.nanoTime() - began >= 2_000_000_000L);
-        assertTrue(splash.isFinishing());
         return shadowOf(splash).getNextStartedActivity();
     }
 
