@@ -41,9 +41,6 @@ public class Login extends FragmentActivity {
         callbackManager = com.facebook.o.a();
         accessTokenTracker = new LoginAccessTokenTracker(this);
         profileTracker = new LoginProfileTracker(this);
-        // The trackers start here and stop in onStop, so they run only until the first stop.
-        accessTokenTracker.a();
-        profileTracker.a();
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestEmail().build();
         // enableAutoManage ties the client to this activity's lifecycle. Null means no
@@ -64,6 +61,17 @@ public class Login extends FragmentActivity {
         facebookButton.setOnClickListener(new FacebookLoginClickListener(this));
         googlePlusButton.setOnClickListener(new RetryLoginClickListener(this));
         skipText.setOnClickListener(new OpenMainClickListener(this));
+    }
+
+    /**
+     * The trackers run while the screen is started: they start again when it comes back from the
+     * Facebook login, before its result arrives.
+     */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        accessTokenTracker.a();
+        profileTracker.a();
     }
 
     @Override

@@ -19,26 +19,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
+    private ActivityController<Login> controller;
     private Login login;
 
     @Before
     public void setUp() {
         AppDriver.install();
-        login = AppDriver.start(Login.class);
+        controller = Robolectric.buildActivity(Login.class).setup();
+        login = controller.get();
+        AppDriver.idle();
     }
 
-    /** Taps the button and answers the sign-in it starts. */
+    /**
+     * Taps the button and answers the sign-in it starts. As on a device, the sign-in screen stops
+     * Login, which starts again before the result arrives.
+     */
     private IntentForResult signIn(int button, int resultCode, Intent data) {
         login.findViewById(button).performClick();
         IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
         shadowOf(login).getNextStartedActivity();
+        controller.pause().stop().restart();
         shadowOf(login).receiveResult(started.intent, resultCode, data);
+        controller.resume();
         AppDriver.idle();
         return started;
     }
