@@ -316,7 +316,7 @@ public class BackendServer {
         return (v.get("title") + " " + v.get("longtitle") + " " + v.get("description") + " " + v.get("keywords")).toLowerCase();
     }
 
-    /** A JSON array of objects holding the given keys as strings; an empty "message" is left out (a post without one). */
+    /** A JSON array of objects holding the given keys as strings; an empty "message" or "picture" is left out (a post without one). */
     static String array(List<Map<String, String>> rows, String[] keys) {
         StringBuilder out = new StringBuilder("[");
         for (Map<String, String> row : rows) {
@@ -325,7 +325,7 @@ public class BackendServer {
             boolean first = true;
             for (String key : keys) {
                 String value = row.get(key);
-                if (key.equals("message") && value.isEmpty()) continue;
+                if ((key.equals("message") || key.equals("picture")) && value.isEmpty()) continue;
                 out.append(first ? "" : ",").append('"').append(key).append("\":\"").append(json(value)).append('"');
                 first = false;
             }

@@ -107,9 +107,10 @@ class FacebookFeedTask extends AsyncTask {
                 // throws and no adapter is set.
                 String date2 = date.substring(0,date.indexOf("+")).replace("T"," ");
                 map.put("7", date2);
-                // A post that has a message must also carry picture and created_time. Otherwise
-                // the outer catch ends parsing before any adapter is set.
-                map.put("8", jsonObject.getString("picture"));
+                // A post that has a message must also carry created_time, or the outer catch ends
+                // parsing before any adapter is set. A text post has no picture: key 8 is null and
+                // the row shows the placeholder.
+                map.put("8", jsonObject.optString("picture", null));
                 map.put("9", "9");
                 map.put("10", "10");
                 map.put("11", date2);

@@ -134,9 +134,9 @@ class FacebookFeedTask2 extends AsyncTask
 				String pubDate = rawDate.substring(0, rawDate.indexOf("+")).replace("T", " ");
 
 				itemDetails.put("7", pubDate);
-				// A post without a picture field throws here and ends the update for all remaining
-				// posts.
-				itemDetails.put("8", objectInArray.getString("picture"));
+				// A text post has no picture field; its image address is null, so the row shows the
+				// placeholder.
+				itemDetails.put("8", objectInArray.optString("picture", null));
 
 				itemDetails.put("9", "9");
 				itemDetails.put("10", "10");
