@@ -31,8 +31,8 @@ public class TvGuideLoader2 extends AsyncTask {
 
     @Override
     public void onPostExecute(Object result) {
-        // A null result means the request failed. Every lookup in parseSchedule then throws and is
-        // caught, so no list or cache changes.
+        // A result holding only the day index means the request failed. parseSchedule then shows
+        // the day's stored rows.
         parseSchedule((ArrayList<String>) result);
     }
 
@@ -87,8 +87,8 @@ public class TvGuideLoader2 extends AsyncTask {
         }
         catch (Exception ex) {
             ex.printStackTrace();
-            // Any failure (bad URL, I/O, encoding) returns null rather than a partial list.
-            schedule = null;
+            // Any failure (bad URL, I/O, encoding) returns the day index alone, so the day can
+            // still be shown from the table.
         }
         return schedule;
 
@@ -105,7 +105,7 @@ public class TvGuideLoader2 extends AsyncTask {
             // JSON text, which is then parsed again.
             JSONObject guideObject = new JSONObject(result.get(1));
             String status = guideObject.getString("status");
-            // Any other status leaves the stored rows and the day's lists untouched.
+            // Any other status leaves the stored rows untouched and shows them.
             if (status.equals("ok")) {
                 JSONArray guideArray = new JSONArray(guideObject.getString("data"));
                 ArrayList<HashMap<String,String>> programmes = new ArrayList<>();
@@ -151,6 +151,8 @@ public class TvGuideLoader2 extends AsyncTask {
                     programmes.add(videoItem);
                 }
                 TvGuide.showDay(Integer.valueOf(result.get(0)), programmes);
+            } else {
+                TvGuide.loadDay(Integer.valueOf(result.get(0)));
             }
 
         }

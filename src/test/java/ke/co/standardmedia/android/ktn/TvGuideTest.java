@@ -1,6 +1,7 @@
 package ke.co.standardmedia.android.ktn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.widget.TextView;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
@@ -58,6 +61,19 @@ public class TvGuideTest {
             assertEquals(titles(day), shown(day, true));
             assertEquals(titles(day).size(), TvGuide.database.queryTvGuideByDay("" + day).getCount());
         }
+
+        // A pull while the backend can't be reached (requests go to a closed port) shows the stored day.
+        ProgrammeListAdapter fetched = TvGuide.dayAdapters.get(today);
+        ProxySelector reachable = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(new InetSocketAddress("127.0.0.1", 9)));
+        try {
+            SocialTest.pull(TvGuide.refreshLayouts.get(today));
+            AppDriver.waitUntil(() -> !TvGuide.refreshLayouts.get(today).isRefreshing());
+        } finally {
+            ProxySelector.setDefault(reachable);
+        }
+        assertNotSame(fetched, TvGuide.dayAdapters.get(today));
+        assertEquals(titles(today), shown(today, true));
 
         AppDriver.offline();
         guide();
