@@ -9,12 +9,13 @@ class DrillDownRefreshRunnable implements Runnable {
     @Override
     public void run() {
         activity.swipeRefreshLayout.setRefreshing(true);
-        // When offline, falls back to activity.loadVideos. The spinner is already on in both
-        // branches.
+        // When offline, falls back to activity.loadVideos and stops the spinner; online, the task
+        // stops it.
         if (AppUtils.isNetworkAvailable(activity, activity.findViewById(android.R.id.content))) {
             new DrillDownLoadTask(activity).execute(new Void[0]);
         } else {
             activity.loadVideos();
+            activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
 }

@@ -14,11 +14,15 @@ class SocialRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener
 	@Override
 	public void onRefresh()
 	{
-		// With no network neither task runs, so nothing here clears the refresh indicator.
+		// With no network neither task runs, so the refresh indicator is cleared here.
 		if (AppUtils.isNetworkAvailable(owner.getContext(), MainActivity.contentView))
 		{
 			new TwitterFeedTask(owner).execute(new Void[0]);
 			new FacebookFeedTask2(owner).execute(new Void[0]);
+		}
+		else
+		{
+			owner.swipeRefresh.setRefreshing(false);
 		}
 	}
 }

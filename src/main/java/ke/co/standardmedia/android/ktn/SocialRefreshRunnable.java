@@ -2,7 +2,7 @@ package ke.co.standardmedia.android.ktn;
 
 /**
  * Posted to start the first load with the refresh spinner showing. The spinner turns on before the
- * network check, and only the feed tasks turn it off.
+ * network check; the feed tasks turn it off, and with no network it is turned off here.
  */
 class SocialRefreshRunnable implements Runnable {
 
@@ -23,6 +23,8 @@ class SocialRefreshRunnable implements Runnable {
                 FacebookFeedTask facebookFeedTask = new FacebookFeedTask(social);
                 facebookFeedTask.execute(new Void[0]);
             }
+        } else {
+            social.swipeRefresh.setRefreshing(false);
         }
     }
 }

@@ -1,6 +1,7 @@
 package ke.co.standardmedia.android.ktn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,9 @@ public class DrillDownTest {
 
         AppDriver.offline();
         MainActivity main = AppDriver.start(MainActivity.class);
-        assertEquals(NEWS, Screens.titles(open(main, R.id.news, false).listView));
+        DrillDown offline = open(main, R.id.news, false);
+        assertEquals(NEWS, Screens.titles(offline.listView));
+        assertFalse(offline.swipeRefreshLayout.isRefreshing());
         assertEquals(Collections.emptyList(), Screens.titles(open(main, R.id.business, false).listView));
     }
 
