@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,12 +46,10 @@ public class CustomTabLayout extends TabLayout {
         int tabChildCount = tabView.getChildCount();
         for (int i = 0; i < tabChildCount; i++) {
             View tabViewChild = tabView.getChildAt(i);
-            // setTextSize(float) reads its argument as scaled pixels, while the dimension is read
-            // as a pixel offset.
+            // The dimension is read as a pixel offset, so it is set as pixels.
             if (tabViewChild instanceof TextView) {
                 ((TextView) tabViewChild).setTypeface(typeface);
-                //noinspection ResourceType
-                ((TextView) tabViewChild).setTextSize(getContext().getResources()
+                ((TextView) tabViewChild).setTextSize(TypedValue.COMPLEX_UNIT_PX, getContext().getResources()
                         .getDimensionPixelOffset(R.dimen.tabBarSize));
             }
         }
