@@ -79,20 +79,21 @@ public class ArticleLoadTask extends AsyncTask {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // If this returns null, the parse in populateRelated throws. The old list then stays and
-        // the progress bar stays visible.
+        // If this returns null, the parse in populateRelated throws. The old list then stays; the
+        // progress bar is hidden all the same.
         return null;
     }
 
     public void populateRelated(String data) {
         super.onPostExecute(data);
-        // The spinner stops before the try, so it stops even when the response cannot be parsed.
+        // The spinner and the progress bar stop before the try, so they stop even when the
+        // response cannot be parsed.
         PlayerViews.swipeRefresh.setRefreshing(false);
+        PlayerViews.progressBar.setVisibility(View.GONE);
 
         try {
             JSONObject jsonObject = new JSONObject(data);
-            // Only status "ok" replaces the list. Any other status keeps the old items but still
-            // hides the progress bar.
+            // Only status "ok" replaces the list. Any other status keeps the old items.
             if (jsonObject.getString("status").equals("ok")) {
                 JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
                 // The list is cleared only after the data array has parsed, so a malformed data
@@ -134,7 +135,6 @@ public class ArticleLoadTask extends AsyncTask {
                 }
             }
 
-            PlayerViews.progressBar.setVisibility(View.GONE);
             PlayerViews.adapter.notifyDataSetChanged();
 
         } catch (Exception e) {

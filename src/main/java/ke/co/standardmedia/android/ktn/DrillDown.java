@@ -111,6 +111,7 @@ public class DrillDown extends AppCompatActivity {
             videos.add(item);
             dbCursor.moveToNext();
         }
+        dbCursor.close();
         // The adapter holds this same list, so notifying is enough to redraw it.
         adapter.notifyDataSetChanged();
     }

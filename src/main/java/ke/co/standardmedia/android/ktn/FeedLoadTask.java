@@ -97,9 +97,6 @@ class FeedLoadTask extends AsyncTask<Void, Void, String> {
             // and goes to the cached fallback below.
             JSONArray mainJson = new JSONArray(response);
             ArrayList<CategoryItem> items = new ArrayList<>();
-            // The cache is cleared only after the body parsed as an array, so a failed request
-            // keeps the previous rows for loadFromDatabase.
-            homeFragment.database.clearHome();
             items.clear();
             for (int i = 0; i < mainJson.length(); i++) {
 
@@ -107,10 +104,15 @@ class FeedLoadTask extends AsyncTask<Void, Void, String> {
 
                 String categoryNameJson = categoryJson.getString("category");
                 String categoryLabelJson = categoryJson.getString("data");
+                items.add(new CategoryItem(categoryNameJson, categoryLabelJson));
+            }
+            // The cache is replaced only after every category parsed, so a failed request or a bad
+            // category keeps the previous rows for loadFromDatabase.
+            homeFragment.database.clearHome();
+            for (CategoryItem item : items) {
                 // The database takes the label first and the name second, the reverse of the
                 // CategoryItem constructor.
-                homeFragment.database.insertHome(categoryLabelJson, categoryNameJson);
-                items.add(new CategoryItem(categoryNameJson, categoryLabelJson));
+                homeFragment.database.insertHome(item.label, item.category);
             }
 
             // The adapter is stored in a static field, so this replaces the one every HomeFragment

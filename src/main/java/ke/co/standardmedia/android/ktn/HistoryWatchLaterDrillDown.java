@@ -31,7 +31,8 @@ public class HistoryWatchLaterDrillDown extends AppCompatActivity {
     ArrayList<VideoItem> videos = new ArrayList<>();
     DbAdapter database;
     /**
-     * The cursor is kept as a field once it has been read in onCreate.
+     * The cursor is kept as a field; it and the database are closed once it has been read in
+     * onCreate.
      */
     Cursor cursor;
 
@@ -82,6 +83,8 @@ public class HistoryWatchLaterDrillDown extends AppCompatActivity {
             videos.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
+        database.close();
         adapter.notifyDataSetChanged();
     }
 

@@ -85,6 +85,9 @@ public class MainActivity extends AppCompatActivity {
             savedIds.add(cursor.getString(cursor.getColumnIndex("id")));
             cursor.moveToNext();
         }
+        // Nothing else here reads the database, so it is closed once savedIds is filled.
+        cursor.close();
+        database.close();
         fragmentManager = getSupportFragmentManager();
         contentView = findViewById(android.R.id.content);
         AppUtils appUtils = new AppUtils();

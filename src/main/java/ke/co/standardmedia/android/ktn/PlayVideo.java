@@ -60,12 +60,12 @@ public class PlayVideo extends YouTubeBaseActivity implements YouTubePlayer.OnIn
         if (!wasRestored) {
             // queue the selected youtube videoID
             try {
-                // Any exception from fullscreen or loading is swallowed, so the player stays
-                // without a video.
+                // An exception from fullscreen or loading leaves the player without a video, and
+                // says so as a failed initialisation does.
                 player.setFullscreen(true);
                 player.loadVideo(getIntent().getStringExtra("VIDEO_ID"));
             } catch (Exception e) {
-                // pass
+                Toast.makeText(this, "Failed to play content", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -57,6 +57,7 @@ class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
             shareIntent.setType("text/plain");
             String shareBody = "https://www.youtube.com/watch?v=" + MainActivity.categoryMaps.get(0).get("videoURL");
             String shareSub = MainActivity.categoryMaps.get(0).get("title");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, shareSub);
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
             dotsListener.fragment.getContext().startActivity(Intent.createChooser(shareIntent, "Share via"));
         }

@@ -77,8 +77,9 @@ public class ProfileFragment extends Fragment {
         nameText.setTypeface(AppUtils.loadBoldFont(getContext()));
         emailText.setTypeface(AppUtils.loadThinFont(getContext()));
 
-        // This instance is opened here and stays open. Other classes use it through
-        // ProfileFragment.database.
+        // This instance is opened here and stays open until the view is made again. Other classes
+        // use it through ProfileFragment.database.
+        if (database != null) database.close();
         database = new DbAdapter(getContext());
         database.open();
 
@@ -102,6 +103,7 @@ public class ProfileFragment extends Fragment {
             pictureImage.setImageResource(R.mipmap.profile);
             e.printStackTrace();
         }
+        cursor.close();
 
         // Must run after all the view lookups above, because both loaders write into the static
         // view fields.
@@ -143,7 +145,7 @@ public class ProfileFragment extends Fragment {
             // A fresh cursor sits before the first row, so this move is required before any read.
             cursor.moveToFirst();
             watchLaterItem1TitleText.setText(cursor.getString(cursor.getColumnIndex("title")));
-            watchLaterItem1TimeText.setText(cursor.getString(cursor.getColumnIndex("publishdate")));
+            watchLaterItem1TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
             try {
                 com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(watchLaterItem1ImageView);
@@ -166,7 +168,7 @@ public class ProfileFragment extends Fragment {
 
             cursor.moveToFirst();
             watchLaterItem1TitleText.setText(cursor.getString(cursor.getColumnIndex("title")));
-            watchLaterItem1TimeText.setText(cursor.getString(cursor.getColumnIndex("publishdate")));
+            watchLaterItem1TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
             try {
                 com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(watchLaterItem1ImageView);
@@ -222,7 +224,7 @@ public class ProfileFragment extends Fragment {
             // Required because a fresh cursor starts before the first row.
             cursor.moveToFirst();
             historyItem1TitleText.setText(cursor.getString(cursor.getColumnIndex("title")));
-            historyItem1TimeText.setText(cursor.getString(cursor.getColumnIndex("publishdate")));
+            historyItem1TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
 
             try {
@@ -245,7 +247,7 @@ public class ProfileFragment extends Fragment {
 
             cursor.moveToFirst();
             historyItem1TitleText.setText(cursor.getString(cursor.getColumnIndex("title")));
-            historyItem1TimeText.setText(cursor.getString(cursor.getColumnIndex("publishdate")));
+            historyItem1TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
             try {
                 com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(historyItem1ImageView);
@@ -261,7 +263,7 @@ public class ProfileFragment extends Fragment {
             cursor = database.queryHistory();
             cursor.moveToPosition(1);
             historyItem2TitleText.setText(cursor.getString(cursor.getColumnIndex("title")));
-            historyItem2TimeText.setText(cursor.getString(cursor.getColumnIndex("publishdate")));
+            historyItem2TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
             try {
                 com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(historyItem2ImageView);
