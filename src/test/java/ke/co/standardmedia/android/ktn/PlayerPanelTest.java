@@ -46,11 +46,15 @@ public class PlayerPanelTest {
         return main;
     }
 
-    /** Taps entry n (1..4) of the first home row; returns that video as the backend sent it. */
+    /**
+     * Taps entry n (1..4) of the first home row and waits for its related list; returns that video
+     * as the backend sent it.
+     */
     static JSONObject tapHomeEntry(MainActivity main, int n) throws Exception {
         int[] entries = {R.id.categoryItem1, R.id.categoryItem2, R.id.categoryItem3, R.id.categoryItem4};
         main.findViewById(entries[n - 1]).performClick();
         AppDriver.idle();
+        AppDriver.waitUntil(() -> PlayerViews.progressBar.getVisibility() == View.GONE);
         return new org.json.JSONArray(HomeFragment.adapter.getItem(0).label).getJSONObject(n - 1);
     }
 
@@ -123,7 +127,6 @@ public class PlayerPanelTest {
         DraggablePanel panel = main.findViewById(R.id.draggable_panel);
         tapHomeEntry(main, 1);
         tapHomeEntry(main, 2);
-        AppDriver.waitUntil(() -> PlayerViews.progressBar.getVisibility() == View.GONE);
         main.onBackPressed();
         AppDriver.idle();
         assertTrue(panel.h());
@@ -189,7 +192,6 @@ public class PlayerPanelTest {
     static HistoryWatchLaterDrillDown historyList(MainActivity main) throws Exception {
         tapHomeEntry(main, 1);
         tapHomeEntry(main, 2);
-        AppDriver.waitUntil(() -> PlayerViews.progressBar.getVisibility() == View.GONE);
         main.onBackPressed();
         AppDriver.idle();
         ProfileFragment.loadMoreHistoryButton.performClick();
