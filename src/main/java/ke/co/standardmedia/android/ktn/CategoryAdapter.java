@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -182,25 +184,25 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
             try {
                 // Each image load has its own try, so one failing URL does not stop the other
                 // three or the listener setup below.
-                com.c.a.ah.a(getContext()).a(imageUrlJson).a(holder.previewImage);
+                Picasso.with(getContext()).load(imageUrlJson).into(holder.previewImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                com.c.a.ah.a(getContext()).a(item2imageUrl).a(holder.playIcon);
+                Picasso.with(getContext()).load(item2imageUrl).into(holder.playIcon);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                com.c.a.ah.a(getContext()).a(item3imageUrl).a(holder.shareIcon);
+                Picasso.with(getContext()).load(item3imageUrl).into(holder.shareIcon);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                com.c.a.ah.a(getContext()).a(item4imageUrl).a(holder.watchLaterIcon);
+                Picasso.with(getContext()).load(item4imageUrl).into(holder.watchLaterIcon);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -83,11 +85,11 @@ public class FeedAdapter extends ArrayAdapter<HashMap<String, String>>
 			// use twitter_small.
 			if (feedDetails.get("2").equals("201"))
 			{
-				com.c.a.ah.a(getContext()).a(feedDetails.get("8")).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).b(getContext().getResources().getDrawable(R.drawable.fb)).a(holder.image);
+				Picasso.with(getContext()).load(feedDetails.get("8")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).error(getContext().getResources().getDrawable(R.drawable.fb)).into(holder.image);
 			}
 			else
 			{
-				com.c.a.ah.a(getContext()).a(feedDetails.get("8")).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).b(getContext().getResources().getDrawable(R.drawable.twitter_small)).a(holder.image);
+				Picasso.with(getContext()).load(feedDetails.get("8")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).error(getContext().getResources().getDrawable(R.drawable.twitter_small)).into(holder.image);
 			}
 		}
 		catch (Exception e)

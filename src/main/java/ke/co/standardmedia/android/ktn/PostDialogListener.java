@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.HashMap;
 
 /**
@@ -46,11 +48,11 @@ class PostDialogListener implements View.OnClickListener
 			// Same key "2" test as FeedAdapter, so the dialog image matches the row's drawable.
 			if (((String) feedDetails.get("2")).equals("201"))
 			{
-				com.c.a.ah.a(owner.getContext()).a((String) feedDetails.get("8")).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).b(owner.getContext().getResources().getDrawable(R.drawable.fb)).a(profPic);
+				Picasso.with(owner.getContext()).load((String) feedDetails.get("8")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).error(owner.getContext().getResources().getDrawable(R.drawable.fb)).into(profPic);
 			}
 			else
 			{
-				com.c.a.ah.a(owner.getContext()).a((String) feedDetails.get("8")).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).b(owner.getContext().getResources().getDrawable(R.drawable.twitter_small)).a(profPic);
+				Picasso.with(owner.getContext()).load((String) feedDetails.get("8")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).error(owner.getContext().getResources().getDrawable(R.drawable.twitter_small)).into(profPic);
 			}
 		}
 		catch (Exception e)

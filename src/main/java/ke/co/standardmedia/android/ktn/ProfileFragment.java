@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 /**
  * Profile tab showing the user's name, email and picture, plus at most two watch-later and two
  * history entries. The views, context and database are static so the static loaders and the popup
@@ -98,7 +100,7 @@ public class ProfileFragment extends Fragment {
         // Reads the same first user row. Any failure, including a missing row, falls back to the
         // bundled profile image.
         try {
-            com.c.a.ah.a(getContext()).a(cursor.getString(cursor.getColumnIndex("picture"))).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).a(pictureImage);
+            Picasso.with(getContext()).load(cursor.getString(cursor.getColumnIndex("picture"))).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).into(pictureImage);
         } catch (Exception e) {
             pictureImage.setImageResource(R.mipmap.profile);
             e.printStackTrace();
@@ -148,7 +150,7 @@ public class ProfileFragment extends Fragment {
             watchLaterItem1TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
             try {
-                com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(watchLaterItem1ImageView);
+                Picasso.with(context).load(cursor.getString(cursor.getColumnIndex("image"))).into(watchLaterItem1ImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -171,7 +173,7 @@ public class ProfileFragment extends Fragment {
             watchLaterItem1TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
             try {
-                com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(watchLaterItem1ImageView);
+                Picasso.with(context).load(cursor.getString(cursor.getColumnIndex("image"))).into(watchLaterItem1ImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -187,7 +189,7 @@ public class ProfileFragment extends Fragment {
             watchLaterItem2TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
             try {
-                com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(watchLaterItem2ImageView);
+                Picasso.with(context).load(cursor.getString(cursor.getColumnIndex("image"))).into(watchLaterItem2ImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -228,7 +230,7 @@ public class ProfileFragment extends Fragment {
 
 
             try {
-                com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(historyItem1ImageView);
+                Picasso.with(context).load(cursor.getString(cursor.getColumnIndex("image"))).into(historyItem1ImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -250,7 +252,7 @@ public class ProfileFragment extends Fragment {
             historyItem1TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
             try {
-                com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(historyItem1ImageView);
+                Picasso.with(context).load(cursor.getString(cursor.getColumnIndex("image"))).into(historyItem1ImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -266,7 +268,7 @@ public class ProfileFragment extends Fragment {
             historyItem2TimeText.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
 
             try {
-                com.c.a.ah.a(context).a(cursor.getString(cursor.getColumnIndex("image"))).a(historyItem2ImageView);
+                Picasso.with(context).load(cursor.getString(cursor.getColumnIndex("image"))).into(historyItem2ImageView);
             } catch (Exception e) {
                 e.printStackTrace();
             }

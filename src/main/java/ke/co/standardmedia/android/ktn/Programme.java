@@ -7,6 +7,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 /**
  * One guide programme, from the extras that ProgrammeClickListener puts. The play button opens
  * the programme's preview video.
@@ -31,7 +33,7 @@ public class Programme extends AppCompatActivity {
                 + hourMinute(getIntent().getStringExtra("endtime")));
         summary.setText(getIntent().getStringExtra("summary"));
         description.setText(getIntent().getStringExtra("description"));
-        com.c.a.ah.a(this).a(AppConstants.siteUrl + getIntent().getStringExtra("imgURL")).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).a((ImageView) findViewById(R.id.image));
+        Picasso.with(this).load(AppConstants.siteUrl + getIntent().getStringExtra("imgURL")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).into((ImageView) findViewById(R.id.image));
         findViewById(R.id.play).setOnClickListener(new VideoPlayClickListener(this, getIntent().getStringExtra("previewvideoid")));
     }
 

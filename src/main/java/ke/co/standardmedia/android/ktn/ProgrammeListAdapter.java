@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -117,7 +119,7 @@ public class ProgrammeListAdapter extends BaseExpandableListAdapter {
         try {
             // The URL is siteUrl followed by the relative imgURL. On any exception the launcher
             // icon is shown.
-            com.c.a.ah.a(context).a(AppConstants.siteUrl+getChildProgramme(groupPosition, childPosition).get("imgURL")).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).b(new ColorDrawable(Color.parseColor("#F1F3F5"))).a(childHolder.childImage);
+            Picasso.with(context).load(AppConstants.siteUrl+getChildProgramme(groupPosition, childPosition).get("imgURL")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).error(new ColorDrawable(Color.parseColor("#F1F3F5"))).into(childHolder.childImage);
         } catch (Exception ex) {
             childHolder.childImage.setImageResource(R.mipmap.ic_launcher);
             ex.printStackTrace();
@@ -203,7 +205,7 @@ public class ProgrammeListAdapter extends BaseExpandableListAdapter {
             groupHolder.groupLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
         }
         try {
-            com.c.a.ah.a(context).a(AppConstants.siteUrl+getGroupProgramme(groupPosition).get("imgURL")).a(new ColorDrawable(Color.parseColor("#F1F3F5"))).a(groupHolder.groupImage);
+            Picasso.with(context).load(AppConstants.siteUrl+getGroupProgramme(groupPosition).get("imgURL")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).into(groupHolder.groupImage);
         } catch (Exception ex) {
             groupHolder.groupImage.setImageResource(R.mipmap.ic_launcher);
             ex.printStackTrace();

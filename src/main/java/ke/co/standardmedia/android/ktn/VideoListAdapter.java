@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.ArrayList;
 
 /**
@@ -69,7 +71,7 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
         holder.dateView.setText(AppUtils.formatRelativeTime(video.date));
         try
         {
-            com.c.a.ah.a(getContext()).a(video.thumbnailUrl).a(holder.thumbnailView);
+            Picasso.with(getContext()).load(video.thumbnailUrl).into(holder.thumbnailView);
         }
         catch (Exception ex) {
             ex.printStackTrace();
