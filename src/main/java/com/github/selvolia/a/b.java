@@ -2,7 +2,7 @@ package com.github.selvolia.a;
 
 import android.view.View;
 
-import com.b.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Scales the draggable view around a pivot point instead of changing its layout params.
@@ -14,8 +14,8 @@ class b extends c {
     }
 
     @Override public void a(float slideOffset) {
-        a_2.d(k(), 1f - slideOffset / g());
-        a_2.e(k(), 1f - slideOffset / h());
+        ViewHelper.setScaleX(k(), 1f - slideOffset / g());
+        ViewHelper.setScaleY(k(), 1f - slideOffset / h());
     }
 
     /**
@@ -23,9 +23,9 @@ class b extends c {
      * here.
      */
     @Override public void b(float slideOffset) {
-        a_2.b(k(),
+        ViewHelper.setPivotX(k(),
                 k().getWidth() - i());
-        a_2.c(k(),
+        ViewHelper.setPivotY(k(),
                 k().getHeight() - j());
     }
 

@@ -3,7 +3,7 @@ package com.github.selvolia.a;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.b.a.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 public abstract class c {
 
@@ -199,7 +199,7 @@ public abstract class c {
         int parentHeight = b.getHeight();
         // This is a strict comparison, so a centre exactly at half the parent height does not
         // count as the first half.
-        return a.getHeight() * 0.5f + a_2.b(
+        return a.getHeight() * 0.5f + ViewHelper.getY(
                 a) < (parentHeight * 0.5);
     }
 }
