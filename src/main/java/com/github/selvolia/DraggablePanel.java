@@ -12,7 +12,7 @@ import ke.co.standardmedia.android.ktn.R;
 /**
  * A panel whose top fragment (the player) can be dragged down to a small view at the bottom
  * right, up again, and sideways off the screen from there; the bottom fragment lies below the top
- * one. Set the fragment manager and both fragments, then call a() to build it.
+ * one. Set the fragment manager and both fragments, then call initializeView() to build it.
  */
 public class DraggablePanel extends FrameLayout {
 
@@ -24,9 +24,9 @@ public class DraggablePanel extends FrameLayout {
     private Fragment topFragment;
     private Fragment bottomFragment;
     /**
-     * Built by a(); until then the members that read the position throw NullPointerException.
+     * Built by initializeView(); until then the members that read the position throw NullPointerException.
      */
-    private b draggedView;
+    private DraggableView draggedView;
 
     public DraggablePanel(Context context) {
         this(context, null);
@@ -39,24 +39,24 @@ public class DraggablePanel extends FrameLayout {
         attributes.recycle();
     }
 
-    public void a(FragmentManager fragmentManager) {
+    public void setFragmentManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
-    public void a(Fragment topFragment) {
+    public void setTopFragment(Fragment topFragment) {
         this.topFragment = topFragment;
     }
 
-    public void b(Fragment bottomFragment) {
+    public void setBottomFragment(Fragment bottomFragment) {
         this.bottomFragment = bottomFragment;
     }
 
     /**
      * Builds the dragged view and attaches both fragments to it at once.
      */
-    public void a() {
+    public void initializeView() {
         removeAllViews();
-        draggedView = new b(getContext(), topViewResize);
+        draggedView = new DraggableView(getContext(), topViewResize);
         addView(draggedView);
         fragmentManager.beginTransaction()
                 .replace(R.id.panel_top, topFragment)
@@ -64,54 +64,54 @@ public class DraggablePanel extends FrameLayout {
                 .commitNow();
     }
 
-    public void a(a_2 listener) {
+    public void setDraggableListener(DraggableListener listener) {
         draggedView.listener = listener;
     }
 
     /**
      * Shows the panel, maximised.
      */
-    public void f() {
+    public void show() {
         setVisibility(VISIBLE);
-        d();
+        maximize();
     }
 
     /**
      * @return true when maximised.
      */
-    public boolean g() {
-        return draggedView.g();
+    public boolean isMaximized() {
+        return draggedView.isMaximized();
     }
 
     /**
      * @return true when minimised.
      */
-    public boolean h() {
-        return draggedView.h();
+    public boolean isMinimized() {
+        return draggedView.isMinimized();
     }
 
     /**
      * Maximises, also from a closed state.
      */
-    public void d() {
-        draggedView.d();
+    public void maximize() {
+        draggedView.maximize();
     }
 
-    public void e() {
-        draggedView.e();
+    public void minimize() {
+        draggedView.minimize();
     }
 
     /**
      * Closes to the left.
      */
-    public void b() {
-        draggedView.b();
+    public void closeToLeft() {
+        draggedView.closeToLeft();
     }
 
     /**
      * Closes to the right.
      */
-    public void c() {
-        draggedView.c();
+    public void closeToRight() {
+        draggedView.closeToRight();
     }
 }

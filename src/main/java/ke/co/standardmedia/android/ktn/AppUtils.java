@@ -69,12 +69,12 @@ public class AppUtils {
      * Set up the player panel
      */
     public static void setupPanel(DraggablePanel panel, FragmentManager panelFragmentManager) {
-        panel.a(panelFragmentManager);
-        panel.a(new YouTubePlayerFragment());
-        panel.b(new PlayerViews());
-        panel.a();
-        panel.a(new PlayerPanelListener());
-        panel.f();
+        panel.setFragmentManager(panelFragmentManager);
+        panel.setTopFragment(new YouTubePlayerFragment());
+        panel.setBottomFragment(new PlayerViews());
+        panel.initializeView();
+        panel.setDraggableListener(new PlayerPanelListener());
+        panel.show();
     }
 
     static void pausePlayer() {

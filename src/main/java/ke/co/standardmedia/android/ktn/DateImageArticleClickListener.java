@@ -46,7 +46,7 @@ final class DateImageArticleClickListener implements View.OnClickListener {
         // Column reads above are outside this try, so their exceptions propagate. Only failures in
         // the player steps fall back to setupPanel.
         try {
-            if (MainActivity.draggablePanel.g()) {
+            if (MainActivity.draggablePanel.isMaximized()) {
                 YouTubePlayerFragment.playCurrentVideo();
                 PlayerViews.title.setText(cursor.getString(cursor.getColumnIndex("title")));
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
@@ -55,7 +55,7 @@ final class DateImageArticleClickListener implements View.OnClickListener {
                 YouTubePlayerFragment.playCurrentVideo();
                 PlayerViews.title.setText(cursor.getString(cursor.getColumnIndex("title")));
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
-                MainActivity.draggablePanel.d();
+                MainActivity.draggablePanel.maximize();
                 new ArticleLoadTask().execute();
             }
         } catch (Exception oe) {

@@ -69,10 +69,10 @@ public class DrillDown extends AppCompatActivity {
             if (YouTubePlayerFragment.fullscreen) {
                 YouTubePlayerFragment.player.setFullscreen(false);
                 YouTubePlayerFragment.fullscreen = false;
-            } else if (draggablePanel.g()) {
-                draggablePanel.e();
-            } else if (draggablePanel.h()) {
-                draggablePanel.b();
+            } else if (draggablePanel.isMaximized()) {
+                draggablePanel.minimize();
+            } else if (draggablePanel.isMinimized()) {
+                draggablePanel.closeToLeft();
             } else {
                 super.onBackPressed();
             }

@@ -52,16 +52,16 @@ class FirstItemClickListener implements View.OnClickListener {
         MainActivity.categoryMaps.add(hashMap);
 
         try {
-            // Both branches do the same work, except that the else branch also calls d() on the
+            // Both branches do the same work, except that the else branch also calls maximize() on the
             // panel.
-            if (MainActivity.draggablePanel.g()) {
+            if (MainActivity.draggablePanel.isMaximized()) {
                 YouTubePlayerFragment.playCurrentVideo();
                 PlayerViews.title.setText(title);
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
                 new ArticleLoadTask().execute();
             } else {
                 YouTubePlayerFragment.playCurrentVideo();
-                MainActivity.draggablePanel.d();
+                MainActivity.draggablePanel.maximize();
                 PlayerViews.title.setText(title);
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
                 new ArticleLoadTask().execute();

@@ -161,10 +161,10 @@ public class MainActivity extends AppCompatActivity {
             } else
             if (drawerLayout.isDrawerOpen(GravityCompat.START)){
                 drawerLayout.closeDrawer(GravityCompat.START);
-            } else if (draggablePanel.g()) {
-                draggablePanel.e();
-            } else if (draggablePanel.h()) {
-                draggablePanel.b();
+            } else if (draggablePanel.isMaximized()) {
+                draggablePanel.minimize();
+            } else if (draggablePanel.isMinimized()) {
+                draggablePanel.closeToLeft();
             } else {
                 super.onBackPressed();
             }
@@ -199,11 +199,11 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void closeDraggablePanel(){
         try{
-            // The panel is only touched when g() or h() is true. Any exception is printed and
+            // The panel is only touched when isMaximized() or isMinimized() is true. Any exception is printed and
             // swallowed.
-            if(MainActivity.draggablePanel.g()||MainActivity.draggablePanel.h()) {
-                MainActivity.draggablePanel.c();
-                // The player pauses only if c() returned without throwing.
+            if(MainActivity.draggablePanel.isMaximized()||MainActivity.draggablePanel.isMinimized()) {
+                MainActivity.draggablePanel.closeToRight();
+                // The player pauses only if closeToRight() returned without throwing.
                 AppUtils.pausePlayer();
             }
         } catch(NullPointerException n){

@@ -1,22 +1,22 @@
 package ke.co.standardmedia.android.ktn;
 
-import com.github.selvolia.a_2;
+import com.github.selvolia.DraggableListener;
 
-final class PlayerPanelListener implements a_2 {
-    @Override public void a() {
+final class PlayerPanelListener implements DraggableListener {
+    @Override public void onMaximized() {
     }
 
-    @Override public void b() {
+    @Override public void onMinimized() {
     }
 
     /**
-     * c and d both pause the player; a and b do nothing.
+     * Closing to either side pauses the player; maximising and minimising do nothing.
      */
-    @Override public void c() {
+    @Override public void onClosedToLeft() {
         AppUtils.pausePlayer();
     }
 
-    @Override public void d() {
+    @Override public void onClosedToRight() {
         AppUtils.pausePlayer();
     }
 }

@@ -50,9 +50,9 @@ class SecondItemClickListener implements View.OnClickListener {
         hashMap2.put("description", description);
         MainActivity.categoryMaps.add(hashMap2);
         try {
-            // This branch returns early. The path below also calls d() on the panel, after the
+            // This branch returns early. The path below also calls maximize() on the panel, after the
             // title and date are set.
-            if (MainActivity.draggablePanel.g()) {
+            if (MainActivity.draggablePanel.isMaximized()) {
                 YouTubePlayerFragment.playCurrentVideo();
                 PlayerViews.title.setText(title);
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
@@ -62,7 +62,7 @@ class SecondItemClickListener implements View.OnClickListener {
             YouTubePlayerFragment.playCurrentVideo();
             PlayerViews.title.setText(title);
             PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
-            MainActivity.draggablePanel.d();
+            MainActivity.draggablePanel.maximize();
             new ArticleLoadTask().execute();
         } catch (Exception e) {
             // Any exception in playback or the view updates falls back to setupPanel, and the

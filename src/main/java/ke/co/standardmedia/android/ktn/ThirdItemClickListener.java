@@ -52,9 +52,9 @@ class ThirdItemClickListener implements View.OnClickListener {
         MainActivity.categoryMaps.add(hashMap3);
 
         try {
-            // Both branches do the same work, except that the else branch also calls d() on the
+            // Both branches do the same work, except that the else branch also calls maximize() on the
             // panel, after the texts are set.
-            if (MainActivity.draggablePanel.g()) {
+            if (MainActivity.draggablePanel.isMaximized()) {
                 YouTubePlayerFragment.playCurrentVideo();
                 PlayerViews.title.setText(title);
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
@@ -63,7 +63,7 @@ class ThirdItemClickListener implements View.OnClickListener {
                 YouTubePlayerFragment.playCurrentVideo();
                 PlayerViews.title.setText(title);
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(publishDate));
-                MainActivity.draggablePanel.d();
+                MainActivity.draggablePanel.maximize();
                 new ArticleLoadTask().execute();
             }
         } catch (Exception e2) {

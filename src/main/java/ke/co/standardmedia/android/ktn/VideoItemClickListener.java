@@ -43,14 +43,14 @@ class VideoItemClickListener implements View.OnClickListener {
         DraggablePanel panel = (DraggablePanel) activity.findViewById(R.id.draggable_panel);
         try {
             // An unset panel throws here, and the catch sets it up with this video.
-            if (panel.g()) {
+            if (panel.isMaximized()) {
                 YouTubePlayerFragment.playCurrentVideo();
                 PlayerViews.title.setText(video.title);
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(video.date));
                 new ArticleLoadTask().execute();
             } else {
                 YouTubePlayerFragment.playCurrentVideo();
-                panel.d();
+                panel.maximize();
                 PlayerViews.title.setText(video.title);
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(video.date));
                 new ArticleLoadTask().execute();

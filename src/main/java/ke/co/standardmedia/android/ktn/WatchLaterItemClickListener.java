@@ -45,7 +45,7 @@ final class WatchLaterItemClickListener implements View.OnClickListener {
         // Any exception from the player calls falls through to AppUtils.setupPanel instead of
         // propagating.
         try{
-            if (MainActivity.draggablePanel.g()) {
+            if (MainActivity.draggablePanel.isMaximized()) {
                 YouTubePlayerFragment.playCurrentVideo();
                 PlayerViews.title.setText(cursor.getString(cursor.getColumnIndex("title")));
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
@@ -54,7 +54,7 @@ final class WatchLaterItemClickListener implements View.OnClickListener {
                 YouTubePlayerFragment.playCurrentVideo();
                 PlayerViews.title.setText(cursor.getString(cursor.getColumnIndex("title")));
                 PlayerViews.time.setText(AppUtils.formatRelativeTime(cursor.getString(cursor.getColumnIndex("publishdate"))));
-                MainActivity.draggablePanel.d();
+                MainActivity.draggablePanel.maximize();
                 new ArticleLoadTask().execute();
             }
         }catch (Exception e) {

@@ -52,7 +52,7 @@ public class DraggedViewTest {
     }
 
     static void assertClosed(DraggablePanel panel, String videoUrl) {
-        assertFalse(panel.g() || panel.h());
+        assertFalse(panel.isMaximized() || panel.isMinimized());
         assertEquals("Paused " + videoUrl, PlayerPanelTest.player(panel));
     }
 
@@ -62,20 +62,20 @@ public class DraggedViewTest {
         DraggablePanel panel = main.findViewById(R.id.draggable_panel);
         String video = PlayerPanelTest.tapHomeEntry(main, 1).getString("videoURL");
         drag(panel, 0, 400, false);
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         assertEquals(View.INVISIBLE, panel.findViewById(R.id.panel_bottom).getVisibility());
         drag(panel, 0, -400, false);
-        assertTrue(panel.g());
+        assertTrue(panel.isMaximized());
         drag(panel, 0, 400, false);
         drag(panel, 300, 0, false);
         assertClosed(panel, video);
 
         PlayerPanelTest.tapHomeEntry(main, 1);
-        assertTrue(panel.g());
+        assertTrue(panel.isMaximized());
         assertEquals("Playing " + video, PlayerPanelTest.player(panel));
         main.onBackPressed();
         AppDriver.idle();
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         main.onBackPressed();
         AppDriver.idle();
         assertClosed(panel, video);
@@ -84,9 +84,9 @@ public class DraggedViewTest {
     }
 
     /**
-     * At rest the player goes to the half its middle is in (the scale transformer's p(): 200 px
-     * high in a 470 px panel, so a top of 134 is in the upper half and 135 is not); a fling goes
-     * where it points.
+     * At rest the player goes to the half its middle is in (the scale transformer's
+     * isAboveTheMiddle(): 200 px high in a 470 px panel, so a top of 134 is in the upper half and
+     * 135 is not); a fling goes where it points.
      */
     @Test
     public void verticalReleaseAtRestTakesTheNearerHalfAndAFlingItsDirection() throws Exception {
@@ -94,13 +94,13 @@ public class DraggedViewTest {
         DraggablePanel panel = main.findViewById(R.id.draggable_panel);
         PlayerPanelTest.tapHomeEntry(main, 1);
         drag(panel, 0, 134, false);
-        assertTrue(panel.g());
+        assertTrue(panel.isMaximized());
         drag(panel, 0, 135, false);
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         drag(panel, 0, -60, true);
-        assertTrue(panel.g());
+        assertTrue(panel.isMaximized());
         drag(panel, 0, 60, true);
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
     }
 
     /**
@@ -114,11 +114,11 @@ public class DraggedViewTest {
         DraggablePanel panel = main.findViewById(R.id.draggable_panel);
         String video = PlayerPanelTest.tapHomeEntry(main, 1).getString("videoURL");
         drag(panel, 200, 0, false);
-        assertTrue(panel.g());
+        assertTrue(panel.isMaximized());
         main.onBackPressed();
         AppDriver.idle();
         drag(panel, 88, 0, false);
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         drag(panel, 89, 0, false);
         assertClosed(panel, video);
 
@@ -126,7 +126,7 @@ public class DraggedViewTest {
         main.onBackPressed();
         AppDriver.idle();
         drag(panel, -120, 0, false);
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         assertEquals("Playing " + video, PlayerPanelTest.player(panel));
         drag(panel, -121, 0, false);
         assertClosed(panel, video);
@@ -147,22 +147,22 @@ public class DraggedViewTest {
         AppDriver.idle();
         View player = panel.findViewById(R.id.panel_top);
         drag(panel, 0, 400, false);
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         assertEquals(new Rect(152, 362, 312, 462),
                 new Rect(player.getLeft(), player.getTop(), player.getRight(), player.getBottom()));
         assertEquals(1f, player.getScaleX(), 0f);
         drag(panel, 96, 0, false);
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         drag(panel, 97, 0, false);
         assertClosed(panel, video);
 
         list.getChildAt(0).findViewById(R.id.item).performClick();
         AppDriver.idle();
-        assertTrue(panel.g());
+        assertTrue(panel.isMaximized());
         history.onBackPressed();
         AppDriver.idle();
         drag(panel, -128, 0, false);
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         drag(panel, -129, 0, false);
         assertClosed(panel, video);
     }

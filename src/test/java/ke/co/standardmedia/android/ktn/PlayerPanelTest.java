@@ -70,7 +70,7 @@ public class PlayerPanelTest {
     static void assertPlays(DraggablePanel panel, String videoUrl, String title, String keywords)
             throws InterruptedException {
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertTrue(panel.g());
+        assertTrue(panel.isMaximized());
         assertEquals("Playing " + videoUrl, player(panel));
         assertEquals(title, PlayerViews.title.getText().toString());
         AppDriver.waitUntil(() -> PlayerViews.progressBar.getVisibility() == View.GONE);
@@ -129,7 +129,7 @@ public class PlayerPanelTest {
         tapHomeEntry(main, 2);
         main.onBackPressed();
         AppDriver.idle();
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         TextView titleView = PlayerViews.title;
         Cursor slot = history();
         slot.moveToPosition(1);
@@ -160,10 +160,10 @@ public class PlayerPanelTest {
 
         screen.onBackPressed();
         AppDriver.idle();
-        assertTrue(panel.h());
+        assertTrue(panel.isMinimized());
         screen.onBackPressed();
         AppDriver.idle();
-        assertFalse(panel.g() || panel.h());
+        assertFalse(panel.isMaximized() || panel.isMinimized());
         assertEquals("Paused " + video.videoUrl, player(panel));
         assertFalse(screen.isFinishing());
         screen.onBackPressed();

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Drags the top view of the dragged view: down and up anywhere, sideways only at the bottom.
  */
-final class c extends ViewDragHelper.Callback {
+final class DraggableViewCallback extends ViewDragHelper.Callback {
 
-    private final b draggedView;
+    private final DraggableView draggedView;
 
-    c(b draggedView) {
+    DraggableViewCallback(DraggableView draggedView) {
         this.draggedView = draggedView;
     }
 
@@ -30,10 +30,10 @@ final class c extends ViewDragHelper.Callback {
      * The helper asks this before clampViewPositionVertical, so a sideways move is known there.
      */
     @Override public int clampViewPositionHorizontal(View child, int left, int dx) {
-        if (!draggedView.transformer.b()) {
+        if (!draggedView.transformer.isViewAtBottom()) {
             return child.getLeft();
         }
-        int clamped = Math.max(-draggedView.transformer.f(), Math.min(left, draggedView.getWidth()));
+        int clamped = Math.max(-draggedView.transformer.getMinWidth(), Math.min(left, draggedView.getWidth()));
         if (clamped != child.getLeft()) {
             draggedView.draggedSideways = true;
         }
@@ -57,17 +57,17 @@ final class c extends ViewDragHelper.Callback {
      */
     @Override public void onViewReleased(View releasedChild, float xvel, float yvel) {
         if (draggedView.draggedSideways) {
-            if (draggedView.transformer.c()) {
-                draggedView.c();
-            } else if (draggedView.transformer.d()) {
-                draggedView.b();
+            if (draggedView.transformer.isBeyondRightThreshold()) {
+                draggedView.closeToRight();
+            } else if (draggedView.transformer.isBeyondLeftThreshold()) {
+                draggedView.closeToLeft();
             } else {
-                draggedView.e();
+                draggedView.minimize();
             }
-        } else if (yvel < 0 || yvel == 0 && draggedView.transformer.p()) {
-            draggedView.d();
+        } else if (yvel < 0 || yvel == 0 && draggedView.transformer.isAboveTheMiddle()) {
+            draggedView.maximize();
         } else {
-            draggedView.e();
+            draggedView.minimize();
         }
         draggedView.draggedSideways = false;
     }

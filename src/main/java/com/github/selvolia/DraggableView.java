@@ -9,6 +9,9 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.github.selvolia.transformer.Transformer;
+import com.github.selvolia.transformer.TransformerFactory;
+
 import ke.co.standardmedia.android.ktn.R;
 
 /**
@@ -16,16 +19,16 @@ import ke.co.standardmedia.android.ktn.R;
  * the bottom view below it, which follows and fades as the top view goes down. Minimised, the top
  * view rests at the bottom right; closed, it lies beyond the left or the right edge.
  */
-class b extends RelativeLayout implements Runnable {
+class DraggableView extends RelativeLayout implements Runnable {
 
     final FrameLayout topView;
     final FrameLayout bottomView;
     /**
      * Sizes and places the top view on each vertical move.
      */
-    final com.github.selvolia.a.c transformer;
+    final Transformer transformer;
     private final ViewDragHelper dragHelper;
-    a_2 listener;
+    DraggableListener listener;
     /**
      * Set when a drag moves sideways; vertical moves stay locked until the release.
      */
@@ -40,7 +43,7 @@ class b extends RelativeLayout implements Runnable {
      */
     private int lastLeft, lastTop;
 
-    b(Context context, boolean resize) {
+    DraggableView(Context context, boolean resize) {
         super(context);
         bottomView = new FrameLayout(context);
         bottomView.setId(R.id.panel_bottom);
@@ -54,56 +57,56 @@ class b extends RelativeLayout implements Runnable {
         addView(topView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         float density = getResources().getDisplayMetrics().density;
-        transformer = com.github.selvolia.a.d.a(resize, topView, this);
-        transformer.c(2f);
-        transformer.d(2f);
-        transformer.a((int) (8 * density));
-        transformer.b((int) (8 * density));
-        transformer.c((int) (200 * density));
-        dragHelper = ViewDragHelper.create(this, 1f, new c(this));
+        transformer = TransformerFactory.create(resize, topView, this);
+        transformer.setWidthScale(2f);
+        transformer.setHeightScale(2f);
+        transformer.setHorizontalMargin((int) (8 * density));
+        transformer.setVerticalMargin((int) (8 * density));
+        transformer.setViewHeight((int) (200 * density));
+        dragHelper = ViewDragHelper.create(this, 1f, new DraggableViewCallback(this));
     }
 
     /**
      * @return the top of the top view when minimised.
      */
     int minimisedTop() {
-        return getHeight() - transformer.e();
+        return getHeight() - transformer.getMinHeight();
     }
 
     /**
      * Maximises.
      */
-    void d() {
+    void maximize() {
         slideTo(0, 0);
     }
 
     /**
      * Minimises.
      */
-    void e() {
-        slideTo(getWidth() - transformer.f(), minimisedTop());
+    void minimize() {
+        slideTo(getWidth() - transformer.getMinWidth(), minimisedTop());
     }
 
     /**
      * Closes to the left.
      */
-    void b() {
-        slideTo(-transformer.f(), minimisedTop());
+    void closeToLeft() {
+        slideTo(-transformer.getMinWidth(), minimisedTop());
     }
 
     /**
      * Closes to the right.
      */
-    void c() {
+    void closeToRight() {
         slideTo(getWidth(), minimisedTop());
     }
 
-    boolean g() {
-        return transformer.o();
+    boolean isMaximized() {
+        return transformer.isViewAtTop();
     }
 
-    boolean h() {
-        return transformer.b() && transformer.a();
+    boolean isMinimized() {
+        return transformer.isViewAtBottom() && transformer.isViewAtRight();
     }
 
     private void slideTo(int left, int top) {
@@ -130,8 +133,8 @@ class b extends RelativeLayout implements Runnable {
     void moved(int left, int dy) {
         if (dy != 0) {
             float offset = topView.getTop() / (float) minimisedTop();
-            transformer.a(offset);
-            transformer.b(offset);
+            transformer.updateScale(offset);
+            transformer.updatePosition(offset);
             bottomView.setAlpha(1 - offset);
             bottomView.setTranslationY(topView.getTop());
             bottomView.setVisibility(offset < 1 ? VISIBLE : INVISIBLE);
@@ -151,14 +154,14 @@ class b extends RelativeLayout implements Runnable {
         if (listener == null) {
             return;
         }
-        if (g()) {
-            listener.a();
-        } else if (h()) {
-            listener.b();
-        } else if (transformer.d()) {
-            listener.c();
-        } else if (transformer.c()) {
-            listener.d();
+        if (isMaximized()) {
+            listener.onMaximized();
+        } else if (isMinimized()) {
+            listener.onMinimized();
+        } else if (transformer.isBeyondLeftThreshold()) {
+            listener.onClosedToLeft();
+        } else if (transformer.isBeyondRightThreshold()) {
+            listener.onClosedToRight();
         }
     }
 

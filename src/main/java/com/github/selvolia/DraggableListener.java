@@ -3,17 +3,17 @@ package com.github.selvolia;
 /**
  * Hears where the panel comes to rest.
  */
-public interface a_2 {
+public interface DraggableListener {
 
     /** The panel is maximised. */
-    void a();
+    void onMaximized();
 
     /** The panel is minimised. */
-    void b();
+    void onMinimized();
 
     /** The panel is closed to the left. */
-    void c();
+    void onClosedToLeft();
 
     /** The panel is closed to the right. */
-    void d();
+    void onClosedToRight();
 }
