@@ -2,6 +2,8 @@ package ke.co.standardmedia.android.ktn;
 
 import android.view.View;
 
+import com.facebook.login.LoginManager;
+
 import java.util.Arrays;
 
 /**
@@ -16,6 +18,7 @@ class FacebookLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        com.facebook.login.r.a().a(login, Arrays.asList("public_profile", "email"));
+        LoginManager.getInstance().logInWithReadPermissions(login,
+                Arrays.asList("public_profile", "email"));
     }
 }

@@ -8,6 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.AccessTokenTracker;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookSdk;
+import com.facebook.ProfileTracker;
+import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -19,10 +24,10 @@ public class Login extends FragmentActivity {
     ImageView googlePlusButton, facebookButton;
     TextView skipText;
     Typeface typeface;
-    private com.facebook.n callbackManager;
-    private com.facebook.k accessTokenTracker;
+    private CallbackManager callbackManager;
+    private AccessTokenTracker accessTokenTracker;
     private GoogleApiClient googleApiClient;
-    private com.facebook.bd profileTracker;
+    private ProfileTracker profileTracker;
     DbAdapter database;
 
     /**
@@ -37,8 +42,8 @@ public class Login extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         database = new DbAdapter(this);
-        com.facebook.aa.a(getApplicationContext());
-        callbackManager = com.facebook.o.a();
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        callbackManager = CallbackManager.Factory.create();
         accessTokenTracker = new LoginAccessTokenTracker(this);
         profileTracker = new LoginProfileTracker(this);
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
@@ -48,7 +53,7 @@ public class Login extends FragmentActivity {
         googleApiClient = new GoogleApiClient.Builder(this).enableAutoManage(this, null)
                 .addApi(Auth.GOOGLE_SIGN_IN_API, gso).build();
         // LoginCallback is reached only through the forwarding in onActivityResult.
-        com.facebook.login.r.a().a(callbackManager, new LoginCallback(this));
+        LoginManager.getInstance().registerCallback(callbackManager, new LoginCallback(this));
         setContentView(R.layout.activity_login);
         AppUtils appUtils = new AppUtils();
         typeface = appUtils.loadThinFont(this);
@@ -70,15 +75,15 @@ public class Login extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        accessTokenTracker.a();
-        profileTracker.a();
+        accessTokenTracker.startTracking();
+        profileTracker.startTracking();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        accessTokenTracker.b();
-        profileTracker.b();
+        accessTokenTracker.stopTracking();
+        profileTracker.stopTracking();
     }
 
     @Override
@@ -89,7 +94,7 @@ public class Login extends FragmentActivity {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
             handleSignInResult(result);
         } else {
-            callbackManager.a(requestCode, resultCode, data);
+            callbackManager.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -1,9 +1,12 @@
 package ke.co.standardmedia.android.ktn;
 
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenTracker;
+
 /**
  * Keeps Login's userId on the user that the new Facebook token was given to.
  */
-class LoginAccessTokenTracker extends com.facebook.k {
+class LoginAccessTokenTracker extends AccessTokenTracker {
     final Login login;
 
     LoginAccessTokenTracker(Login login) {
@@ -11,7 +14,7 @@ class LoginAccessTokenTracker extends com.facebook.k {
     }
 
     @Override
-    protected void a(com.facebook.a oldToken, com.facebook.a newToken) {
-        login.userId = newToken.a();
+    protected void onCurrentAccessTokenChanged(AccessToken oldToken, AccessToken newToken) {
+        login.userId = newToken.getUserId();
     }
 }

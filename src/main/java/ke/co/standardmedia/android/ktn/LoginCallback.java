@@ -3,11 +3,15 @@ package ke.co.standardmedia.android.ktn;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.login.LoginResult;
+
 /**
  * Hears how a Facebook login ended. On a success the trackers have already copied the new user
  * into Login's fields, which are stored as the "facebook" user.
  */
-class LoginCallback implements com.facebook.q {
+class LoginCallback implements FacebookCallback<LoginResult> {
     final Login login;
 
     LoginCallback(Login login) {
@@ -15,7 +19,7 @@ class LoginCallback implements com.facebook.q {
     }
 
     @Override
-    public void a(com.facebook.login.s result) {
+    public void onSuccess(LoginResult result) {
         login.database.open();
         login.database.insertUser("facebook", login.userId, login.userName,
                 login.userEmail, login.userPhotoUrl);
@@ -26,12 +30,12 @@ class LoginCallback implements com.facebook.q {
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         Toast.makeText(login, "Login failed", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void a(com.facebook.t error) {
+    public void onError(FacebookException error) {
         Toast.makeText(login, "Login failed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,10 +1,13 @@
 package ke.co.standardmedia.android.ktn;
 
+import com.facebook.Profile;
+import com.facebook.ProfileTracker;
+
 /**
  * Copies the new Facebook profile into Login's user fields; a missing picture is stored as an
  * empty string, as for Google.
  */
-class LoginProfileTracker extends com.facebook.bd {
+class LoginProfileTracker extends ProfileTracker {
     final Login login;
 
     LoginProfileTracker(Login login) {
@@ -12,9 +15,10 @@ class LoginProfileTracker extends com.facebook.bd {
     }
 
     @Override
-    protected void a(com.facebook.bc oldProfile, com.facebook.bc newProfile) {
-        login.userName = newProfile.a();
-        login.userEmail = newProfile.b();
-        login.userPhotoUrl = newProfile.c() != null ? newProfile.c().toString() : "";
+    protected void onCurrentProfileChanged(Profile oldProfile, Profile newProfile) {
+        login.userName = newProfile.getName();
+        login.userEmail = newProfile.getEmail();
+        login.userPhotoUrl = newProfile.getProfilePictureUri() != null
+                ? newProfile.getProfilePictureUri().toString() : "";
     }
 }

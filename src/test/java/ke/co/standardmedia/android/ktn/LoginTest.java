@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.google.android.gms.auth.api.Auth;
-import com.facebook.login.r;
+import com.facebook.login.LoginManager;
 
 import java.util.Arrays;
 
@@ -100,16 +100,18 @@ public class LoginTest {
     }
 
     private static Intent facebookUser() {
-        return new Intent().putExtra(r.EXTRA_USER_ID, "f1").putExtra(r.EXTRA_NAME, "Otieno")
-                .putExtra(r.EXTRA_EMAIL, "otieno@example.com").putExtra(r.EXTRA_PICTURE_URL, "http://p/f1.jpg");
+        return new Intent().putExtra(LoginManager.EXTRA_USER_ID, "f1")
+                .putExtra(LoginManager.EXTRA_NAME, "Otieno")
+                .putExtra(LoginManager.EXTRA_EMAIL, "otieno@example.com")
+                .putExtra(LoginManager.EXTRA_PICTURE_URL, "http://p/f1.jpg");
     }
 
     @Test
     public void facebookLoginStoresTheUserAndOpensMain() {
         IntentForResult started = signIn(R.id.facebook, Activity.RESULT_OK, facebookUser());
-        assertEquals(r.REQUEST_CODE, started.requestCode);
+        assertEquals(LoginManager.REQUEST_CODE, started.requestCode);
         assertEquals(Arrays.asList("public_profile", "email"),
-                started.intent.getStringArrayListExtra(r.EXTRA_PERMISSIONS));
+                started.intent.getStringArrayListExtra(LoginManager.EXTRA_PERMISSIONS));
         assertOpensMain("facebook f1 Otieno otieno@example.com http://p/f1.jpg");
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook login SDK (not rebuilt), under the name the app calls: the callback
-// manager, which hands an activity result to the handler registered for its request code.
+// Stand-in for the Facebook login SDK (not rebuilt): the callback manager, which hands an activity
+// result to the handler registered for its request code.
 package com.facebook;
 
 import android.content.Intent;
@@ -7,10 +7,17 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class n {
+public final class CallbackManager {
 
     public interface Handler {
         void handle(int resultCode, Intent data);
+    }
+
+    public static final class Factory {
+
+        public static CallbackManager create() {
+            return new CallbackManager();
+        }
     }
 
     private final Map<Integer, Handler> handlers = new HashMap<>();
@@ -22,7 +29,7 @@ public final class n {
     /**
      * Hands the result on; a request code that nothing registered is left alone.
      */
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Handler handler = handlers.get(requestCode);
         if (handler != null) {
             handler.handle(resultCode, data);

@@ -1,23 +1,22 @@
-// Stand-in for the Facebook login SDK (not rebuilt), under the name the app calls: the login
-// manager. A login starts an activity for a result; the account comes only from the intent that
-// comes back (keys below).
+// Stand-in for the Facebook login SDK (not rebuilt): the login manager. A login starts an activity
+// for a result; the account comes only from the intent that comes back (keys below).
 package com.facebook.login;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.facebook.a;
-import com.facebook.aa;
-import com.facebook.bc;
-import com.facebook.n;
-import com.facebook.q;
-import com.facebook.t;
+import com.facebook.AccessToken;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.Profile;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-public final class r {
+public final class LoginManager {
 
     public static final int REQUEST_CODE = 0xface;
     public static final String ACTION_LOGIN = "com.facebook.LOGIN";
@@ -29,17 +28,17 @@ public final class r {
     public static final String EXTRA_EMAIL = "com.facebook.EMAIL";
     public static final String EXTRA_PICTURE_URL = "com.facebook.PICTURE_URL";
 
-    private static r instance;
+    private static LoginManager instance;
 
     /**
      * The login manager; the SDK must be initialised first.
      */
-    public static r a() {
-        if (!aa.isInitialized()) {
+    public static LoginManager getInstance() {
+        if (!FacebookSdk.isInitialized()) {
             throw new IllegalStateException("The Facebook SDK is not initialised");
         }
         if (instance == null) {
-            instance = new r();
+            instance = new LoginManager();
         }
         return instance;
     }
@@ -47,28 +46,29 @@ public final class r {
     /**
      * The callback hears the logins whose results reach the callback manager.
      */
-    public void a(n callbackManager, final q callback) {
+    public void registerCallback(CallbackManager callbackManager,
+            final FacebookCallback<LoginResult> callback) {
         callbackManager.register(REQUEST_CODE, (resultCode, data) -> finish(resultCode, data, callback));
     }
 
-    public void a(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         Intent intent = new Intent(ACTION_LOGIN).putStringArrayListExtra(EXTRA_PERMISSIONS,
                 new ArrayList<>(permissions));
         activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
-    private void finish(int resultCode, Intent data, q callback) {
+    private void finish(int resultCode, Intent data, FacebookCallback<LoginResult> callback) {
         if (resultCode == Activity.RESULT_CANCELED) {
-            callback.a();
+            callback.onCancel();
         } else if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra(EXTRA_USER_ID) != null) {
-            a token = new a(data.getStringExtra(EXTRA_USER_ID));
+            AccessToken token = new AccessToken(data.getStringExtra(EXTRA_USER_ID));
             String picture = data.getStringExtra(EXTRA_PICTURE_URL);
-            a.setCurrent(token);
-            bc.setCurrent(new bc(data.getStringExtra(EXTRA_NAME), data.getStringExtra(EXTRA_EMAIL),
+            AccessToken.setCurrentAccessToken(token);
+            Profile.setCurrentProfile(new Profile(data.getStringExtra(EXTRA_NAME), data.getStringExtra(EXTRA_EMAIL),
                     picture != null ? Uri.parse(picture) : null));
-            callback.a(new s());
+            callback.onSuccess(new LoginResult());
         } else {
-            callback.a(new t("The login returned no account"));
+            callback.onError(new FacebookException("The login returned no account"));
         }
     }
 }

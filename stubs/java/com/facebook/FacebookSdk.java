@@ -1,17 +1,17 @@
-// Stand-in for the Facebook login SDK (not rebuilt), under the name the app calls: initialising
-// the SDK. The login manager is to be had only after it.
+// Stand-in for the Facebook login SDK (not rebuilt): initialising the SDK. The login manager is to
+// be had only after it.
 package com.facebook;
 
 import android.content.Context;
 
-public final class aa {
+public final class FacebookSdk {
 
     private static Context applicationContext;
 
     /**
      * Initialises the SDK for the application of the given context.
      */
-    public static void a(Context context) {
+    public static void sdkInitialize(Context context) {
         applicationContext = context.getApplicationContext();
     }
 

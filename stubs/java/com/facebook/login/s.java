@@ -1,6 +1,0 @@
-// Stand-in for the Facebook login SDK (not rebuilt), named in the style of the app's calls: the
-// result of a successful login. When the callback hears it, the new token and profile are current.
-package com.facebook.login;
-
-public final class s {
-}
