@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fetches the Graph posts feed off the main thread, then fills the owner's twitterItems and
+ * Fetches the Graph posts feed off the main thread, then fills the owner's facebookItems and
  * facebookList.
  */
 class FacebookFeedTask2 extends AsyncTask
@@ -99,7 +99,7 @@ class FacebookFeedTask2 extends AsyncTask
 		{
 			JSONObject feedObj = new JSONObject(result);
 			// The old items are cleared only after the body parses as a JSON object.
-			owner.twitterItems.clear();
+			owner.facebookItems.clear();
 
 			JSONArray feedArray = new JSONArray(feedObj.getString("data"));
 
@@ -142,15 +142,15 @@ class FacebookFeedTask2 extends AsyncTask
 				itemDetails.put("10", "10");
 				itemDetails.put("11", pubDate);
 
-				owner.twitterItems.add(itemDetails);
+				owner.facebookItems.add(itemDetails);
 			}
 
-			owner.twitterAdapter = new FeedAdapter(owner.getContext(), owner.twitterItems, "social");
-			owner.facebookList.setAdapter(owner.twitterAdapter);
+			owner.facebookFeedAdapter = new FeedAdapter(owner.getContext(), owner.facebookItems, "social");
+			owner.facebookList.setAdapter(owner.facebookFeedAdapter);
 
 			final ArrayList<HashMap<String, String>> visiblePosts = new ArrayList<>();
-			// twitterCount collects row heights in the runnable and must start at zero.
-			owner.twitterCount = 0;
+			// facebookCount collects row heights in the runnable and must start at zero.
+			owner.facebookCount = 0;
 
 			try
 			{

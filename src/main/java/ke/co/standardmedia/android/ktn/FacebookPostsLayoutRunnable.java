@@ -21,21 +21,21 @@ class FacebookPostsLayoutRunnable implements Runnable
 	public void run()
 	{
 		posts.clear();
-		for (int i = 0; i < owner.owner.twitterItems.size(); i++)
+		for (int i = 0; i < owner.owner.facebookItems.size(); i++)
 		{
 			// getChildAt counts laid-out children only, so positions past them are null and
 			// skipped.
 			if (owner.owner.facebookList.getChildAt(i) != null)
 			{
-				owner.owner.twitterCount += owner.owner.facebookList.getChildAt(i).getHeight();
+				owner.owner.facebookCount += owner.owner.facebookList.getChildAt(i).getHeight();
 
 				// List 1000 px, rows 300 px: three rows kept, the fourth reaches 1200 and stops.
-				if (owner.owner.twitterCount >= owner.owner.facebookList.getHeight())
+				if (owner.owner.facebookCount >= owner.owner.facebookList.getHeight())
 				{
 					break;
 				}
 
-				posts.add(owner.owner.twitterItems.get(i));
+				posts.add(owner.owner.facebookItems.get(i));
 			}
 		}
 

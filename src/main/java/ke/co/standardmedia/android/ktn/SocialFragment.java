@@ -18,7 +18,7 @@ import java.util.HashMap;
  */
 public class SocialFragment extends Fragment {
 
-    FeedAdapter twitterAdapter,facebookAdapter,twitterImageAdapter,facebookImageAdapter;
+    FeedAdapter facebookFeedAdapter,facebookAdapter,twitterFeedAdapter,twitterAdapter;
     int twitterCount = 0,facebookCount = 0;
     ArrayList<HashMap<String, String>> twitterItems = new ArrayList<>();
     ArrayList<HashMap<String, String>> facebookItems = new ArrayList<>();

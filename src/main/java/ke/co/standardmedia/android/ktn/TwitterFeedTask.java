@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Posts CATID to the social feed endpoint off the main thread, then fills facebookItems and
+ * Posts CATID to the social feed endpoint off the main thread, then fills twitterItems and
  * twitterList.
  */
 class TwitterFeedTask extends AsyncTask
@@ -115,9 +115,9 @@ class TwitterFeedTask extends AsyncTask
 		try
 		{
 			JSONObject twitterObj = new JSONObject(result);
-			// Cleared before the STATUS check, so a failed status leaves facebookItems empty while
+			// Cleared before the STATUS check, so a failed status leaves twitterItems empty while
 			// twitterList keeps its current adapter.
-			owner.facebookItems.clear();
+			owner.twitterItems.clear();
 
 			final String status = twitterObj.getString("STATUS");
 
@@ -149,15 +149,15 @@ class TwitterFeedTask extends AsyncTask
 					itemDetails.put("10", objectInArray.getString("10"));
 					itemDetails.put("11", objectInArray.getString("11"));
 
-					owner.facebookItems.add(itemDetails);
+					owner.twitterItems.add(itemDetails);
 				}
 
-				owner.twitterImageAdapter = new FeedAdapter(owner.getContext(), owner.facebookItems, "social");
-				owner.twitterList.setAdapter(owner.twitterImageAdapter);
+				owner.twitterFeedAdapter = new FeedAdapter(owner.getContext(), owner.twitterItems, "social");
+				owner.twitterList.setAdapter(owner.twitterFeedAdapter);
 
 				final ArrayList<HashMap<String, String>> visiblePosts = new ArrayList<>();
-				// facebookCount collects row heights in the runnable and must start at zero.
-				owner.facebookCount = 0;
+				// twitterCount collects row heights in the runnable and must start at zero.
+				owner.twitterCount = 0;
 
 				try
 				{

@@ -22,26 +22,26 @@ class TwitterPostsLayoutRunnable implements Runnable
 	{
 		posts.clear();
 
-		for (int i = 0; i < owner.owner.facebookItems.size(); i++)
+		for (int i = 0; i < owner.owner.twitterItems.size(); i++)
 		{
 			// getChildAt counts laid-out children only, so positions past them are null and
 			// skipped.
 			if (owner.owner.twitterList.getChildAt(i) != null)
 			{
-				owner.owner.facebookCount += owner.owner.twitterList.getChildAt(i).getHeight();
+				owner.owner.twitterCount += owner.owner.twitterList.getChildAt(i).getHeight();
 
 				// List 900 px, rows 250 px: three rows kept, the fourth reaches 1000 and stops.
-				if (owner.owner.facebookCount >= owner.owner.twitterList.getHeight())
+				if (owner.owner.twitterCount >= owner.owner.twitterList.getHeight())
 				{
 					break;
 				}
 
-				posts.add(owner.owner.facebookItems.get(i));
+				posts.add(owner.owner.twitterItems.get(i));
 			}
 		}
 
-		owner.owner.facebookImageAdapter = new FeedAdapter(owner.owner.getContext(), posts, "social");
+		owner.owner.twitterAdapter = new FeedAdapter(owner.owner.getContext(), posts, "social");
 
-		owner.owner.twitterList.setAdapter(owner.owner.facebookImageAdapter);
+		owner.owner.twitterList.setAdapter(owner.owner.twitterAdapter);
 	}
 }

@@ -40,9 +40,8 @@ public class SocialTest {
         SocialFragment tab = socialTab();
         List<String> posts = data("posts.tsv", 0, "SampleChannel", 3);
         posts.removeIf(String::isEmpty);
-        // The tab's names are crossed: twitterAdapter holds the Facebook posts, twitterImageAdapter the tweets.
-        assertPreview(tab.facebookList, tab.twitterAdapter, posts);
-        assertPreview(tab.twitterList, tab.twitterImageAdapter, data("social.tsv", 1, "202", 5));
+        assertPreview(tab.facebookList, tab.facebookFeedAdapter, posts);
+        assertPreview(tab.twitterList, tab.twitterFeedAdapter, data("social.tsv", 1, "202", 5));
 
         tab.facebookLayout.performClick();
         assertEquals("facebook", shadowOf(main).getNextStartedActivity().getStringExtra("category"));
@@ -83,7 +82,7 @@ public class SocialTest {
         AppDriver.idle();
         SocialFragment tab = (SocialFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof SocialFragment).findFirst().get();
-        AppDriver.waitUntil(() -> tab.facebookAdapter != null && tab.facebookImageAdapter != null);
+        AppDriver.waitUntil(() -> tab.facebookAdapter != null && tab.twitterAdapter != null);
         AppDriver.idle();
         return tab;
     }
