@@ -23,13 +23,13 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
 
     String sectionName;
 
-    DbAdapter imageLoader;
+    DbAdapter database;
 
     public VideoListAdapter(Context context, ArrayList<VideoItem> videos, String sectionName) {
         super(context, 0, videos);
         this.sectionName = sectionName;
         // One DbAdapter is opened per adapter instance.
-        this.imageLoader = new DbAdapter(context).open();
+        this.database = new DbAdapter(context).open();
     }
 
 

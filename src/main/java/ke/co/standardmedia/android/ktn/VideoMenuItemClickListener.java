@@ -23,11 +23,11 @@ class VideoMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
         if (menuItem.getItemId() == R.id.watchLater) {
             // The table row, savedIds and the menu title change together.
             if (!MainActivity.savedIds.contains(video.id)) {
-                listener.adapter.imageLoader.insertWatchLater(video.id, video.categoryId, video.date, video.postedDate, video.title, video.longTitle, video.videoUrl, video.thumbnailUrl, video.keywords, video.reporter, video.noOfHits, video.description);
+                listener.adapter.database.insertWatchLater(video.id, video.categoryId, video.date, video.postedDate, video.title, video.longTitle, video.videoUrl, video.thumbnailUrl, video.keywords, video.reporter, video.noOfHits, video.description);
                 MainActivity.savedIds.add(video.id);
                 menu.getMenu().getItem(0).setTitle("Remove from watch later");
             } else {
-                listener.adapter.imageLoader.deleteWatchLater(video.id);
+                listener.adapter.database.deleteWatchLater(video.id);
                 MainActivity.savedIds.remove(video.id);
                 menu.getMenu().getItem(0).setTitle("Watch Later");
             }
