@@ -45,8 +45,8 @@ public class TvGuide extends AppCompatActivity {
     /**
      * The last two scroll states seen on an end page; TvGuidePageChangeListener wraps with them.
      */
-    int previousPage;
-    int currentPage;
+    int previousScrollState;
+    int currentScrollState;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

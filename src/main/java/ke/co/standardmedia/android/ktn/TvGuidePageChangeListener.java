@@ -28,14 +28,14 @@ class TvGuidePageChangeListener implements ViewPager.OnPageChangeListener
 	{
 		final int currentItem = guide.pager.getCurrentItem();
 
-		// On page 0 or 6, a drag (state 1) that returns to idle (state 0) without moving jumps to
-		// the other end.
+		// On page 0 or 6, a drag that returns to idle without moving jumps to the other end.
 		if ((currentItem == 6) || (currentItem == 0))
 		{
-			guide.previousPage = guide.currentPage;
-			guide.currentPage = state;
+			guide.previousScrollState = guide.currentScrollState;
+			guide.currentScrollState = state;
 
-			if (guide.previousPage == 1 && guide.currentPage == 0)
+			if (guide.previousScrollState == ViewPager.SCROLL_STATE_DRAGGING
+					&& guide.currentScrollState == ViewPager.SCROLL_STATE_IDLE)
 			{
 				// Wraps around: 0 goes to 6 and 6 goes to 0.
 				int nextItem = (currentItem == 0) ? 6 : 0;
