@@ -33,8 +33,7 @@ public class CustomTabLayout extends TabLayout {
      * Every constructor calls this, so the typeface is set before any tab is added.
      */
     private void initTypeface() {
-        AppUtils appUtils = new AppUtils();
-        typeface = appUtils.loadThinFont(getContext());
+        typeface = AppUtils.loadThinFont(getContext());
     }
 
     @Override

@@ -98,8 +98,7 @@ public class DbAdapter {
      */
     public Cursor queryTvGuideByDay(String day){
         String query = "SELECT * FROM tv_guide WHERE dayofweek = ?";
-        Cursor cursor = database.rawQuery(query, new String[]{day});
-        return cursor;
+        return database.rawQuery(query, new String[]{day});
     }
 
     public void deleteTvGuideByDay(String day){
@@ -138,8 +137,7 @@ public class DbAdapter {
     public Cursor queryVideoByRequest(String request){
 
         String query = "SELECT * FROM videos WHERE request = ?";
-        Cursor cursor = database.rawQuery(query, new String[]{request});
-        return cursor;
+        return database.rawQuery(query, new String[]{request});
     }
 
     public void deleteVideoByRequest(String request){
@@ -210,7 +208,6 @@ public class DbAdapter {
 
     public void deleteWatchLater(String id){
 
-        String query = "DELETE FROM watchLater WHERE id = '"+id+"'";
         // Removes every watchLater row with this video id, including duplicates. The id is bound
         // as a parameter.
         database.delete("watchLater", "id=?", new String[]{id});

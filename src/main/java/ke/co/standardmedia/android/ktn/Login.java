@@ -55,8 +55,7 @@ public class Login extends FragmentActivity {
         // LoginCallback is reached only through the forwarding in onActivityResult.
         LoginManager.getInstance().registerCallback(callbackManager, new LoginCallback(this));
         setContentView(R.layout.activity_login);
-        AppUtils appUtils = new AppUtils();
-        typeface = appUtils.loadThinFont(this);
+        typeface = AppUtils.loadThinFont(this);
         googlePlusButton = (ImageView) findViewById(R.id.googlePlus);
         facebookButton = (ImageView) findViewById(R.id.facebook);
         TextView textView = (TextView) findViewById(R.id.tv1);

@@ -90,8 +90,7 @@ public class MainActivity extends AppCompatActivity {
         database.close();
         fragmentManager = getSupportFragmentManager();
         contentView = findViewById(android.R.id.content);
-        AppUtils appUtils = new AppUtils();
-        typeface = appUtils.loadThinFont(this);
+        typeface = AppUtils.loadThinFont(this);
         draggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
         searchIcon = (ImageView) findViewById(R.id.search);
         guideText = (TextView) findViewById(R.id.tvGuide);
@@ -189,8 +188,6 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
