@@ -18,9 +18,9 @@ import java.util.HashMap;
 class PostDialogListener implements View.OnClickListener
 {
 	final FeedAdapter owner;
-	final HashMap feedDetails;
+	final HashMap<String, String> feedDetails;
 
-	PostDialogListener(FeedAdapter feedAdapter, HashMap feedDetails)
+	PostDialogListener(FeedAdapter feedAdapter, HashMap<String, String> feedDetails)
 	{
 		this.owner = feedAdapter;
 		this.feedDetails = feedDetails;
@@ -46,13 +46,13 @@ class PostDialogListener implements View.OnClickListener
 		try
 		{
 			// Same key "2" test as FeedAdapter, so the dialog image matches the row's drawable.
-			if (((String) feedDetails.get("2")).equals("201"))
+			if (feedDetails.get("2").equals("201"))
 			{
-				Picasso.with(owner.getContext()).load((String) feedDetails.get("8")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).error(owner.getContext().getResources().getDrawable(R.drawable.fb)).into(profPic);
+				Picasso.with(owner.getContext()).load(feedDetails.get("8")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).error(owner.getContext().getResources().getDrawable(R.drawable.fb)).into(profPic);
 			}
 			else
 			{
-				Picasso.with(owner.getContext()).load((String) feedDetails.get("8")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).error(owner.getContext().getResources().getDrawable(R.drawable.twitter_small)).into(profPic);
+				Picasso.with(owner.getContext()).load(feedDetails.get("8")).placeholder(new ColorDrawable(Color.parseColor("#F1F3F5"))).error(owner.getContext().getResources().getDrawable(R.drawable.twitter_small)).into(profPic);
 			}
 		}
 		catch (Exception e)
@@ -62,8 +62,8 @@ class PostDialogListener implements View.OnClickListener
 
 		// The same fixed name is shown for every item, whichever feed it came from.
 		name.setText("Sample Channel");
-		time.setText(AppUtils.formatRelativeTime((String) feedDetails.get("11")));
-		post.setText((CharSequence) feedDetails.get("6"));
+		time.setText(AppUtils.formatRelativeTime(feedDetails.get("11")));
+		post.setText(feedDetails.get("6"));
 
 		dialog.show();
 	}
