@@ -105,15 +105,15 @@ class FacebookFeedTask extends AsyncTask {
                 // Keeps the text before '+' and turns each 'T' into a space, e.g.
                 // "YYYY-MM-DDThh:mm:ss+0000" becomes "YYYY-MM-DD hh:mm:ss". With no '+', substring
                 // throws and no adapter is set.
-                String date2 = date.substring(0,date.indexOf("+")).replace("T"," ");
-                map.put("7", date2);
+                String pubDate = date.substring(0,date.indexOf("+")).replace("T"," ");
+                map.put("7", pubDate);
                 // A post that has a message must also carry created_time, or the outer catch ends
                 // parsing before any adapter is set. A text post has no picture: key 8 is null and
                 // the row shows the placeholder.
                 map.put("8", jsonObject.optString("picture", null));
                 map.put("9", "9");
                 map.put("10", "10");
-                map.put("11", date2);
+                map.put("11", pubDate);
                 social.facebookItems.add(map);
             }
 
