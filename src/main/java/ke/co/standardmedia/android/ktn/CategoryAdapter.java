@@ -52,26 +52,22 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
 
             holder.titleText = (TextView) convertView.findViewById(R.id.categoryName);
             holder.thumbnailImage = (ImageView) convertView.findViewById(R.id.categoryIcon);
-            // Holder field names do not follow the ids. Slot 1 is timeText, summaryText,
-            // previewImage and actionsLayout. Slot 2 is descriptionText, dayText, playIcon and
-            // contentLayout. Slot 3 is durationText, categoryText, shareIcon and footerLayout.
-            // Slot 4 is dateText, badgeText, watchLaterIcon and rootLayout.
-            holder.timeText = (TextView) convertView.findViewById(R.id.categoryItem1Title);
-            holder.summaryText = (TextView) convertView.findViewById(R.id.categoryItem1Time);
-            holder.descriptionText = (TextView) convertView.findViewById(R.id.categoryItem2Title);
-            holder.dayText = (TextView) convertView.findViewById(R.id.categoryItem2Time);
-            holder.durationText = (TextView) convertView.findViewById(R.id.categoryItem3Title);
-            holder.categoryText = (TextView) convertView.findViewById(R.id.categoryItem3Time);
-            holder.dateText = (TextView) convertView.findViewById(R.id.categoryItem4Title);
-            holder.badgeText = (TextView) convertView.findViewById(R.id.categoryItem4Time);
-            holder.previewImage = (ImageView) convertView.findViewById(R.id.categoryItem1Image);
-            holder.playIcon = (ImageView) convertView.findViewById(R.id.categoryItem2Image);
-            holder.shareIcon = (ImageView) convertView.findViewById(R.id.categoryItem3Image);
-            holder.watchLaterIcon = (ImageView) convertView.findViewById(R.id.categoryItem4Image);
-            holder.actionsLayout = (LinearLayout) convertView.findViewById(R.id.categoryItem1);
-            holder.contentLayout = (LinearLayout) convertView.findViewById(R.id.categoryItem2);
-            holder.footerLayout = (LinearLayout) convertView.findViewById(R.id.categoryItem3);
-            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.categoryItem4);
+            holder.item1Title = (TextView) convertView.findViewById(R.id.categoryItem1Title);
+            holder.item1Time = (TextView) convertView.findViewById(R.id.categoryItem1Time);
+            holder.item2Title = (TextView) convertView.findViewById(R.id.categoryItem2Title);
+            holder.item2Time = (TextView) convertView.findViewById(R.id.categoryItem2Time);
+            holder.item3Title = (TextView) convertView.findViewById(R.id.categoryItem3Title);
+            holder.item3Time = (TextView) convertView.findViewById(R.id.categoryItem3Time);
+            holder.item4Title = (TextView) convertView.findViewById(R.id.categoryItem4Title);
+            holder.item4Time = (TextView) convertView.findViewById(R.id.categoryItem4Time);
+            holder.item1Image = (ImageView) convertView.findViewById(R.id.categoryItem1Image);
+            holder.item2Image = (ImageView) convertView.findViewById(R.id.categoryItem2Image);
+            holder.item3Image = (ImageView) convertView.findViewById(R.id.categoryItem3Image);
+            holder.item4Image = (ImageView) convertView.findViewById(R.id.categoryItem4Image);
+            holder.item1Layout = (LinearLayout) convertView.findViewById(R.id.categoryItem1);
+            holder.item2Layout = (LinearLayout) convertView.findViewById(R.id.categoryItem2);
+            holder.item3Layout = (LinearLayout) convertView.findViewById(R.id.categoryItem3);
+            holder.item4Layout = (LinearLayout) convertView.findViewById(R.id.categoryItem4);
 
             convertView.setTag(holder);
         } else {
@@ -80,14 +76,14 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
 
         // Fonts are applied on every bind, for new and recycled rows alike.
         holder.titleText.setTypeface(AppUtils.loadBoldFont(getContext()));
-        holder.timeText.setTypeface(AppUtils.loadRegularFont(getContext()));
-        holder.summaryText.setTypeface(AppUtils.loadThinFont(getContext()));
-        holder.descriptionText.setTypeface(AppUtils.loadRegularFont(getContext()));
-        holder.dayText.setTypeface(AppUtils.loadThinFont(getContext()));
-        holder.durationText.setTypeface(AppUtils.loadRegularFont(getContext()));
-        holder.categoryText.setTypeface(AppUtils.loadThinFont(getContext()));
-        holder.dateText.setTypeface(AppUtils.loadRegularFont(getContext()));
-        holder.badgeText.setTypeface(AppUtils.loadThinFont(getContext()));
+        holder.item1Title.setTypeface(AppUtils.loadRegularFont(getContext()));
+        holder.item1Time.setTypeface(AppUtils.loadThinFont(getContext()));
+        holder.item2Title.setTypeface(AppUtils.loadRegularFont(getContext()));
+        holder.item2Time.setTypeface(AppUtils.loadThinFont(getContext()));
+        holder.item3Title.setTypeface(AppUtils.loadRegularFont(getContext()));
+        holder.item3Time.setTypeface(AppUtils.loadThinFont(getContext()));
+        holder.item4Title.setTypeface(AppUtils.loadRegularFont(getContext()));
+        holder.item4Time.setTypeface(AppUtils.loadThinFont(getContext()));
 
         // The dots views are looked up on each call rather than kept in the holder.
         ImageView item1Dots = (ImageView) convertView.findViewById(R.id.item1Dots);
@@ -172,37 +168,37 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
 
             // Titles are rendered through Html.fromHtml, so markup in them is interpreted. Publish
             // dates are shown as relative times.
-            holder.timeText.setText(Html.fromHtml(titleJson));
-            holder.summaryText.setText(AppUtils.formatRelativeTime(publishDate));
-            holder.descriptionText.setText(Html.fromHtml(item2title));
-            holder.dayText.setText(AppUtils.formatRelativeTime(item2publishDate));
-            holder.durationText.setText(Html.fromHtml(item3title));
-            holder.categoryText.setText(AppUtils.formatRelativeTime(item3publishDate));
-            holder.dateText.setText(Html.fromHtml(item4title));
-            holder.badgeText.setText(AppUtils.formatRelativeTime(item4publishDate));
+            holder.item1Title.setText(Html.fromHtml(titleJson));
+            holder.item1Time.setText(AppUtils.formatRelativeTime(publishDate));
+            holder.item2Title.setText(Html.fromHtml(item2title));
+            holder.item2Time.setText(AppUtils.formatRelativeTime(item2publishDate));
+            holder.item3Title.setText(Html.fromHtml(item3title));
+            holder.item3Time.setText(AppUtils.formatRelativeTime(item3publishDate));
+            holder.item4Title.setText(Html.fromHtml(item4title));
+            holder.item4Time.setText(AppUtils.formatRelativeTime(item4publishDate));
 
             try {
                 // Each image load has its own try, so one failing URL does not stop the other
                 // three or the listener setup below.
-                Picasso.with(getContext()).load(imageUrlJson).into(holder.previewImage);
+                Picasso.with(getContext()).load(imageUrlJson).into(holder.item1Image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Picasso.with(getContext()).load(item2imageUrl).into(holder.playIcon);
+                Picasso.with(getContext()).load(item2imageUrl).into(holder.item2Image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Picasso.with(getContext()).load(item3imageUrl).into(holder.shareIcon);
+                Picasso.with(getContext()).load(item3imageUrl).into(holder.item3Image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             try {
-                Picasso.with(getContext()).load(item4imageUrl).into(holder.watchLaterIcon);
+                Picasso.with(getContext()).load(item4imageUrl).into(holder.item4Image);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -210,10 +206,10 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
             // Each listener class takes its twelve strings in its own order; the position of the
             // image URL and title differs between them. Arguments must follow each class's
             // signature.
-            holder.actionsLayout.setOnClickListener(new FirstItemClickListener(this, itemId, categoryId, publishDate, postedDate, imageUrlJson, titleJson, longTitleJson, videoUrlJson, tagsJson, reporterJson, viewCountJson, descriptionJson));
-            holder.contentLayout.setOnClickListener(new SecondItemClickListener(this, item2id, item2CategoryId, item2publishDate, item2postedDate, item2title, item2imageUrl, item2longTitle, item2videoUrl, item2tags, item2reporter, item2viewCount, item2description));
-            holder.footerLayout.setOnClickListener(new ThirdItemClickListener(this, item3id, item3CategoryId, item3publishDate, item3postedDate, item3title, item3longTitle, item3imageUrl, item3videoUrl, item3tags, item3reporter, item3viewCount, item3description));
-            holder.rootLayout.setOnClickListener(new FourthItemClickListener(this, item4id, item4CategoryId, item4publishDate, item4postedDate, item4title, item4longTitle, item4imageUrl, item4videoUrl, item4tags, item4reporter, item4viewCount, item4description));
+            holder.item1Layout.setOnClickListener(new FirstItemClickListener(this, itemId, categoryId, publishDate, postedDate, imageUrlJson, titleJson, longTitleJson, videoUrlJson, tagsJson, reporterJson, viewCountJson, descriptionJson));
+            holder.item2Layout.setOnClickListener(new SecondItemClickListener(this, item2id, item2CategoryId, item2publishDate, item2postedDate, item2title, item2imageUrl, item2longTitle, item2videoUrl, item2tags, item2reporter, item2viewCount, item2description));
+            holder.item3Layout.setOnClickListener(new ThirdItemClickListener(this, item3id, item3CategoryId, item3publishDate, item3postedDate, item3title, item3longTitle, item3imageUrl, item3videoUrl, item3tags, item3reporter, item3viewCount, item3description));
+            holder.item4Layout.setOnClickListener(new FourthItemClickListener(this, item4id, item4CategoryId, item4publishDate, item4postedDate, item4title, item4longTitle, item4imageUrl, item4videoUrl, item4tags, item4reporter, item4viewCount, item4description));
 
             // The dots icons get the same fields, plus the dots view itself.
             item1Dots.setOnClickListener(new FirstItemCard(this, item1Dots, itemId, categoryId, publishDate, postedDate, titleJson, longTitleJson, videoUrlJson, imageUrlJson, tagsJson, reporterJson, viewCountJson, descriptionJson));
