@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
@@ -50,24 +48,24 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
 
             holder = new ProgrammeViewHolder();
 
-            holder.titleText = (TextView) convertView.findViewById(R.id.categoryName);
-            holder.thumbnailImage = (ImageView) convertView.findViewById(R.id.categoryIcon);
-            holder.item1Title = (TextView) convertView.findViewById(R.id.categoryItem1Title);
-            holder.item1Time = (TextView) convertView.findViewById(R.id.categoryItem1Time);
-            holder.item2Title = (TextView) convertView.findViewById(R.id.categoryItem2Title);
-            holder.item2Time = (TextView) convertView.findViewById(R.id.categoryItem2Time);
-            holder.item3Title = (TextView) convertView.findViewById(R.id.categoryItem3Title);
-            holder.item3Time = (TextView) convertView.findViewById(R.id.categoryItem3Time);
-            holder.item4Title = (TextView) convertView.findViewById(R.id.categoryItem4Title);
-            holder.item4Time = (TextView) convertView.findViewById(R.id.categoryItem4Time);
-            holder.item1Image = (ImageView) convertView.findViewById(R.id.categoryItem1Image);
-            holder.item2Image = (ImageView) convertView.findViewById(R.id.categoryItem2Image);
-            holder.item3Image = (ImageView) convertView.findViewById(R.id.categoryItem3Image);
-            holder.item4Image = (ImageView) convertView.findViewById(R.id.categoryItem4Image);
-            holder.item1Layout = (LinearLayout) convertView.findViewById(R.id.categoryItem1);
-            holder.item2Layout = (LinearLayout) convertView.findViewById(R.id.categoryItem2);
-            holder.item3Layout = (LinearLayout) convertView.findViewById(R.id.categoryItem3);
-            holder.item4Layout = (LinearLayout) convertView.findViewById(R.id.categoryItem4);
+            holder.titleText = convertView.findViewById(R.id.categoryName);
+            holder.thumbnailImage = convertView.findViewById(R.id.categoryIcon);
+            holder.item1Title = convertView.findViewById(R.id.categoryItem1Title);
+            holder.item1Time = convertView.findViewById(R.id.categoryItem1Time);
+            holder.item2Title = convertView.findViewById(R.id.categoryItem2Title);
+            holder.item2Time = convertView.findViewById(R.id.categoryItem2Time);
+            holder.item3Title = convertView.findViewById(R.id.categoryItem3Title);
+            holder.item3Time = convertView.findViewById(R.id.categoryItem3Time);
+            holder.item4Title = convertView.findViewById(R.id.categoryItem4Title);
+            holder.item4Time = convertView.findViewById(R.id.categoryItem4Time);
+            holder.item1Image = convertView.findViewById(R.id.categoryItem1Image);
+            holder.item2Image = convertView.findViewById(R.id.categoryItem2Image);
+            holder.item3Image = convertView.findViewById(R.id.categoryItem3Image);
+            holder.item4Image = convertView.findViewById(R.id.categoryItem4Image);
+            holder.item1Layout = convertView.findViewById(R.id.categoryItem1);
+            holder.item2Layout = convertView.findViewById(R.id.categoryItem2);
+            holder.item3Layout = convertView.findViewById(R.id.categoryItem3);
+            holder.item4Layout = convertView.findViewById(R.id.categoryItem4);
 
             convertView.setTag(holder);
         } else {
@@ -86,10 +84,10 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
         holder.item4Time.setTypeface(AppUtils.loadThinFont(getContext()));
 
         // The dots views are looked up on each call rather than kept in the holder.
-        ImageView item1Dots = (ImageView) convertView.findViewById(R.id.item1Dots);
-        ImageView item2Dots = (ImageView) convertView.findViewById(R.id.item2Dots);
-        ImageView item3Dots = (ImageView) convertView.findViewById(R.id.item3Dots);
-        ImageView item4Dots = (ImageView) convertView.findViewById(R.id.item4Dots);
+        ImageView item1Dots = convertView.findViewById(R.id.item1Dots);
+        ImageView item2Dots = convertView.findViewById(R.id.item2Dots);
+        ImageView item3Dots = convertView.findViewById(R.id.item3Dots);
+        ImageView item4Dots = convertView.findViewById(R.id.item4Dots);
 
         // Only these two categories set the title and icon. Any other category keeps whatever a
         // recycled row last showed.
@@ -217,7 +215,7 @@ public class CategoryAdapter extends ArrayAdapter<CategoryItem> {
             item3Dots.setOnClickListener(new ThirdItemCard(this, item3Dots, item3id, item3CategoryId, item3publishDate, item3postedDate, item3title, item3longTitle, item3videoUrl, item3imageUrl, item3tags, item3reporter, item3viewCount, item3description));
             item4Dots.setOnClickListener(new FourthItemCard(this, item4Dots, item4id, item4CategoryId, item4publishDate, item4postedDate, item4title, item4longTitle, item4videoUrl, item4imageUrl, item4tags, item4reporter, item4viewCount, item4description));
 
-            ImageView loadMore = (ImageView) convertView.findViewById(R.id.loadMore);
+            ImageView loadMore = convertView.findViewById(R.id.loadMore);
             // Load more receives the whole category item rather than a single entry.
             loadMore.setOnClickListener(new CategoryClickListener(this, item));
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 
@@ -30,16 +29,15 @@ public class DrillDown extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_drill_down);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Only the NullPointerException path in onBackPressed sets this back to "main".
         MainActivity.currentScreen = "drill";
         getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
         fragmentManager = getSupportFragmentManager();
-        draggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
-        listView = (ListView) findViewById(R.id.listView);
-        swipeRefreshLayout = (SwipeRefreshLayout)
-                findViewById(R.id.swipeRefreshLayout);
+        draggablePanel = findViewById(R.id.draggable_panel);
+        listView = findViewById(R.id.listView);
+        swipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         adapter = new VideoListAdapter(this, videos, AppConstants.drillDownCategory);
         listView.setAdapter(adapter);
         database = new DbAdapter(this);

@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
@@ -47,10 +44,10 @@ public class FeedAdapter extends ArrayAdapter<HashMap<String, String>>
 
 			holder = new FeedViewHolder();
 
-			holder.image = (ImageView) convertView.findViewById(R.id.image);
-			holder.message = (TextView) convertView.findViewById(R.id.message);
-			holder.time = (TextView) convertView.findViewById(R.id.time);
-			holder.item = (RelativeLayout) convertView.findViewById(R.id.item);
+			holder.image = convertView.findViewById(R.id.image);
+			holder.message = convertView.findViewById(R.id.message);
+			holder.time = convertView.findViewById(R.id.time);
+			holder.item = convertView.findViewById(R.id.item);
 
 			convertView.setTag(holder);
 		}

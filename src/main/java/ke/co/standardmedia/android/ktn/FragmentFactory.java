@@ -30,9 +30,9 @@ public class FragmentFactory extends Fragment
 	{
 		View rootView = inflater.inflate(R.layout.fragment_teaser, container, false);
 
-		final TextView heading = (TextView) rootView.findViewById(R.id.tv1);
-		final TextView body = (TextView) rootView.findViewById(R.id.tv2);
-		final ImageView image = (ImageView) rootView.findViewById(R.id.image);
+		final TextView heading = rootView.findViewById(R.id.tv1);
+		final TextView body = rootView.findViewById(R.id.tv2);
+		final ImageView image = rootView.findViewById(R.id.image);
 
 		// Typefaces come from static fields of Teaser as they are when the page is created.
 		heading.setTypeface(Teaser.buttonTypeface);

@@ -4,7 +4,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 
@@ -40,12 +39,12 @@ public class HistoryWatchLaterDrillDown extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_watch_later_drill_down);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
         fragmentManager = getSupportFragmentManager();
-        draggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
-        listView = (ListView) findViewById(R.id.listView);
+        draggablePanel = findViewById(R.id.draggable_panel);
+        listView = findViewById(R.id.listView);
         // The adapter gets "History" for both the history and the watch-later lists.
         adapter = new VideoListAdapter(this, videos, "History");
         listView.setAdapter(adapter);

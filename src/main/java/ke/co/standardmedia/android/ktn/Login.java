@@ -56,11 +56,11 @@ public class Login extends FragmentActivity {
         LoginManager.getInstance().registerCallback(callbackManager, new LoginCallback(this));
         setContentView(R.layout.activity_login);
         typeface = AppUtils.loadThinFont(this);
-        googlePlusButton = (ImageView) findViewById(R.id.googlePlus);
-        facebookButton = (ImageView) findViewById(R.id.facebook);
-        TextView textView = (TextView) findViewById(R.id.tv1);
+        googlePlusButton = findViewById(R.id.googlePlus);
+        facebookButton = findViewById(R.id.facebook);
+        TextView textView = findViewById(R.id.tv1);
         textView.setTypeface(typeface);
-        skipText = (TextView) findViewById(R.id.skip);
+        skipText = findViewById(R.id.skip);
         skipText.setTypeface(typeface);
         facebookButton.setOnClickListener(new FacebookLoginClickListener(this));
         googlePlusButton.setOnClickListener(new RetryLoginClickListener(this));

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayShowCustomEnabled(true);
@@ -91,21 +91,21 @@ public class MainActivity extends AppCompatActivity {
         fragmentManager = getSupportFragmentManager();
         contentView = findViewById(android.R.id.content);
         typeface = AppUtils.loadThinFont(this);
-        draggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
-        searchIcon = (ImageView) findViewById(R.id.search);
-        guideText = (TextView) findViewById(R.id.tvGuide);
-        newsText = (TextView) findViewById(R.id.news);
-        businessText = (TextView) findViewById(R.id.business);
-        sportsText = (TextView) findViewById(R.id.sports);
-        specialFeaturesText = (TextView) findViewById(R.id.specialFeatures);
-        interviewsText = (TextView) findViewById(R.id.interviews);
+        draggablePanel = findViewById(R.id.draggable_panel);
+        searchIcon = findViewById(R.id.search);
+        guideText = findViewById(R.id.tvGuide);
+        newsText = findViewById(R.id.news);
+        businessText = findViewById(R.id.business);
+        sportsText = findViewById(R.id.sports);
+        specialFeaturesText = findViewById(R.id.specialFeatures);
+        interviewsText = findViewById(R.id.interviews);
         guideText.setTypeface(typeface);
         newsText.setTypeface(typeface);
         businessText.setTypeface(typeface);
         sportsText.setTypeface(typeface);
         specialFeaturesText.setTypeface(typeface);
         interviewsText.setTypeface(typeface);
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         guideText.setOnClickListener(new TvGuideDrawerClickListener(this, drawerLayout));
         newsText.setOnClickListener(new NewsDrawerClickListener(this, drawerLayout));
         businessText.setOnClickListener(new BusinessDrawerClickListener
@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity {
                 (this, drawerLayout));
         interviewsText.setOnClickListener(new DrawerCategoryClickListener
                 (this, drawerLayout));
-        viewPager = (ViewPager) findViewById(R.id.container);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        viewPager = findViewById(R.id.container);
+        tabLayout = findViewById(R.id.tabs);
         ActionBarDrawerToggle actionBarToggle = new ActionBarDrawerToggle(this, drawerLayout,
                 toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(actionBarToggle);
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         try {
             // This only leaves fullscreen. Unlike the drill-down screens, it does not clear the
             // fullscreen flag.

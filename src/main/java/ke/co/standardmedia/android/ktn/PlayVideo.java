@@ -22,11 +22,11 @@ public class PlayVideo extends YouTubeBaseActivity implements YouTubePlayer.OnIn
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         /**
          * Initialize the Youtube Player
          */
-        playerView = (YouTubePlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         // The outcome arrives through the two callbacks below, with this activity as the listener.
         playerView.initialize(AppConstants.playerApiKey, this);
         /**

@@ -34,10 +34,10 @@ class PostDialogListener implements View.OnClickListener
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.social_dialog);
 
-		final ImageView profPic = (ImageView) dialog.findViewById(R.id.profPic);
-		final TextView name = (TextView) dialog.findViewById(R.id.name);
-		final TextView time = (TextView) dialog.findViewById(R.id.time);
-		final TextView post = (TextView) dialog.findViewById(R.id.post);
+		final ImageView profPic = dialog.findViewById(R.id.profPic);
+		final TextView name = dialog.findViewById(R.id.name);
+		final TextView time = dialog.findViewById(R.id.time);
+		final TextView post = dialog.findViewById(R.id.post);
 
 		time.setTypeface(AppUtils.loadThinFont(owner.getContext()));
 		name.setTypeface(AppUtils.loadRegularFont(owner.getContext()));

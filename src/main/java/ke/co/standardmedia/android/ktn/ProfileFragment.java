@@ -43,38 +43,38 @@ public class ProfileFragment extends Fragment {
         // fragment instance.
         context = getContext();
 
-        pictureImage = (ImageView) fragmentLayout.findViewById(R.id.image);
-        nameText = (TextView) fragmentLayout.findViewById(R.id.name);
-        emailText = (TextView) fragmentLayout.findViewById(R.id.location);
+        pictureImage = fragmentLayout.findViewById(R.id.image);
+        nameText = fragmentLayout.findViewById(R.id.name);
+        emailText = fragmentLayout.findViewById(R.id.location);
 
-        loadMoreHistoryButton = (ImageView) fragmentLayout.findViewById(R.id.loadMoreHistory);
-        loadMoreWatchLaterButton = (ImageView) fragmentLayout.findViewById(R.id.loadMoreWatchLater);
+        loadMoreHistoryButton = fragmentLayout.findViewById(R.id.loadMoreHistory);
+        loadMoreWatchLaterButton = fragmentLayout.findViewById(R.id.loadMoreWatchLater);
 
         //WATCH LATER ITEMS
-        watchLaterItem1Layout = (LinearLayout) fragmentLayout.findViewById(R.id.watchLaterItem1);
-        watchLaterItem2Layout = (LinearLayout) fragmentLayout.findViewById(R.id.watchLaterItem2);
-        noWatchLaterText = (TextView) fragmentLayout.findViewById(R.id.noWatchLater);
-        watchLaterItem1TitleText = (TextView) fragmentLayout.findViewById(R.id.watchLaterItem1Title);
-        watchLaterItem1TimeText = (TextView) fragmentLayout.findViewById(R.id.watchLaterItem1Time);
-        watchLaterItem2TitleText = (TextView) fragmentLayout.findViewById(R.id.watchLaterItem2Title);
-        watchLaterItem2TimeText = (TextView) fragmentLayout.findViewById(R.id.watchLaterItem2Time);
-        watchLater1DotsButton = (ImageView) fragmentLayout.findViewById(R.id.watchLater1Dots);
-        watchLaterItem1ImageView = (ImageView) fragmentLayout.findViewById(R.id.watchLaterItem1Image);
-        watchLater2DotsButton = (ImageView) fragmentLayout.findViewById(R.id.watchLater2Dots);
-        watchLaterItem2ImageView = (ImageView) fragmentLayout.findViewById(R.id.watchLaterItem2Image);
+        watchLaterItem1Layout = fragmentLayout.findViewById(R.id.watchLaterItem1);
+        watchLaterItem2Layout = fragmentLayout.findViewById(R.id.watchLaterItem2);
+        noWatchLaterText = fragmentLayout.findViewById(R.id.noWatchLater);
+        watchLaterItem1TitleText = fragmentLayout.findViewById(R.id.watchLaterItem1Title);
+        watchLaterItem1TimeText = fragmentLayout.findViewById(R.id.watchLaterItem1Time);
+        watchLaterItem2TitleText = fragmentLayout.findViewById(R.id.watchLaterItem2Title);
+        watchLaterItem2TimeText = fragmentLayout.findViewById(R.id.watchLaterItem2Time);
+        watchLater1DotsButton = fragmentLayout.findViewById(R.id.watchLater1Dots);
+        watchLaterItem1ImageView = fragmentLayout.findViewById(R.id.watchLaterItem1Image);
+        watchLater2DotsButton = fragmentLayout.findViewById(R.id.watchLater2Dots);
+        watchLaterItem2ImageView = fragmentLayout.findViewById(R.id.watchLaterItem2Image);
 
         //HISTORY ITEMS
-        historyItem1Layout = (LinearLayout) fragmentLayout.findViewById(R.id.historyItem1);
-        historyItem2Layout = (LinearLayout) fragmentLayout.findViewById(R.id.historyItem2);
-        noHistoryText = (TextView) fragmentLayout.findViewById(R.id.noHistory);
-        historyItem1TitleText = (TextView) fragmentLayout.findViewById(R.id.historyItem1Title);
-        historyItem1TimeText = (TextView) fragmentLayout.findViewById(R.id.historyItem1Time);
-        historyItem2TitleText = (TextView) fragmentLayout.findViewById(R.id.historyItem2Title);
-        historyItem2TimeText = (TextView) fragmentLayout.findViewById(R.id.historyItem2Time);
-        history1DotsButton = (ImageView) fragmentLayout.findViewById(R.id.history1Dots);
-        historyItem1ImageView = (ImageView) fragmentLayout.findViewById(R.id.historyItem1Image);
-        history2DotsButton = (ImageView) fragmentLayout.findViewById(R.id.history2Dots);
-        historyItem2ImageView = (ImageView) fragmentLayout.findViewById(R.id.historyItem2Image);
+        historyItem1Layout = fragmentLayout.findViewById(R.id.historyItem1);
+        historyItem2Layout = fragmentLayout.findViewById(R.id.historyItem2);
+        noHistoryText = fragmentLayout.findViewById(R.id.noHistory);
+        historyItem1TitleText = fragmentLayout.findViewById(R.id.historyItem1Title);
+        historyItem1TimeText = fragmentLayout.findViewById(R.id.historyItem1Time);
+        historyItem2TitleText = fragmentLayout.findViewById(R.id.historyItem2Title);
+        historyItem2TimeText = fragmentLayout.findViewById(R.id.historyItem2Time);
+        history1DotsButton = fragmentLayout.findViewById(R.id.history1Dots);
+        historyItem1ImageView = fragmentLayout.findViewById(R.id.historyItem1Image);
+        history2DotsButton = fragmentLayout.findViewById(R.id.history2Dots);
+        historyItem2ImageView = fragmentLayout.findViewById(R.id.historyItem2Image);
 
         nameText.setTypeface(AppUtils.loadBoldFont(getContext()));
         emailText.setTypeface(AppUtils.loadThinFont(getContext()));

@@ -19,10 +19,10 @@ public class Programme extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_programme);
-        TextView title = (TextView) findViewById(R.id.title);
-        TextView time = (TextView) findViewById(R.id.time);
-        TextView summary = (TextView) findViewById(R.id.summary);
-        TextView description = (TextView) findViewById(R.id.description);
+        TextView title = findViewById(R.id.title);
+        TextView time = findViewById(R.id.time);
+        TextView summary = findViewById(R.id.summary);
+        TextView description = findViewById(R.id.description);
         title.setTypeface(AppUtils.loadBoldFont(this));
         time.setTypeface(AppUtils.loadThinFont(this));
         summary.setTypeface(AppUtils.loadThinFont(this));

@@ -8,9 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
@@ -78,12 +75,12 @@ public class ProgrammeListAdapter extends BaseExpandableListAdapter {
 
             view = inflater.inflate(R.layout.programme_child, null);
 
-            childHolder.childTimeOfDay = (TextView) view.findViewById(R.id.timeOfDay);
-            childHolder.childTitle = (TextView) view.findViewById(R.id.title);
-            childHolder.childSummary = (TextView) view.findViewById(R.id.summary);
-            childHolder.childTime = (TextView) view.findViewById(R.id.time);
-            childHolder.childImage = (ImageView) view.findViewById(R.id.imageView);
-            childHolder.childLayout = (LinearLayout) view.findViewById(R.id.childLayout);
+            childHolder.childTimeOfDay = view.findViewById(R.id.timeOfDay);
+            childHolder.childTitle = view.findViewById(R.id.title);
+            childHolder.childSummary = view.findViewById(R.id.summary);
+            childHolder.childTime = view.findViewById(R.id.time);
+            childHolder.childImage = view.findViewById(R.id.imageView);
+            childHolder.childLayout = view.findViewById(R.id.childLayout);
 
             view.setTag(childHolder);
         } else {
@@ -169,12 +166,12 @@ public class ProgrammeListAdapter extends BaseExpandableListAdapter {
             view = infalInflater.inflate(R.layout.programme_header, null);
 
 
-            groupHolder.groupLayout = (LinearLayout) view.findViewById(R.id.header_parent);
-            groupHolder.groupTimeOfDay = (TextView) view.findViewById(R.id.timeOfDay);
-            groupHolder.groupTitle = (TextView) view.findViewById(R.id.title);
-            groupHolder.groupSummary = (TextView) view.findViewById(R.id.summary);
-            groupHolder.groupTime = (TextView) view.findViewById(R.id.time);
-            groupHolder.groupImage = (ImageView) view.findViewById(R.id.imageView);
+            groupHolder.groupLayout = view.findViewById(R.id.header_parent);
+            groupHolder.groupTimeOfDay = view.findViewById(R.id.timeOfDay);
+            groupHolder.groupTitle = view.findViewById(R.id.title);
+            groupHolder.groupSummary = view.findViewById(R.id.summary);
+            groupHolder.groupTime = view.findViewById(R.id.time);
+            groupHolder.groupImage = view.findViewById(R.id.imageView);
 
 
             view.setTag(groupHolder);

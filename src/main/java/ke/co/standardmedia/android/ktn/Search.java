@@ -27,10 +27,10 @@ public class Search extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        draggablePanel = (DraggablePanel) findViewById(R.id.draggable_panel);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        noVideoText = (TextView) findViewById(R.id.noVideoText);
-        EditText searchText = (EditText) findViewById(R.id.searchText);
+        draggablePanel = findViewById(R.id.draggable_panel);
+        progressBar = findViewById(R.id.progressBar);
+        noVideoText = findViewById(R.id.noVideoText);
+        EditText searchText = findViewById(R.id.searchText);
         searchText.setOnEditorActionListener(new SearchEditorActionListener(this, searchText));
         adapter = new VideoListAdapter(this, videos, "Search");
         ((ListView) findViewById(R.id.listView)).setAdapter(adapter);

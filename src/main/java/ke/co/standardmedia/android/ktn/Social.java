@@ -3,7 +3,6 @@ package ke.co.standardmedia.android.ktn;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.ListView;
 
@@ -25,11 +24,11 @@ public class Social extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_social);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getIntent().getStringExtra("category"));
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
-        listView = (ListView) findViewById(R.id.listView);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+        listView = findViewById(R.id.listView);
         swipeRefresh.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
         swipeRefresh.setOnRefreshListener(new SocialRefreshListener(this));
         // The posted runnable runs once the layout is attached, so the spinner shows.

@@ -28,16 +28,16 @@ public class Teaser extends AppCompatActivity
 		buttonTypeface = AppUtils.loadBoldFont(this);
 		bodyTypeface = AppUtils.loadRegularFont(this);
 
-		TextView skipButton = (TextView) findViewById(R.id.skip);
-		ImageView nextButton = (ImageView) findViewById(R.id.arrow);
-		TextView doneButton = (TextView) findViewById(R.id.done);
+		TextView skipButton = findViewById(R.id.skip);
+		ImageView nextButton = findViewById(R.id.arrow);
+		TextView doneButton = findViewById(R.id.done);
 		skipButton.setTypeface(buttonTypeface);
 		doneButton.setTypeface(buttonTypeface);
 		skipButton.setOnClickListener(new TeaserSkipClickListener(this));
 		nextButton.setOnClickListener(new TeaserArrowClickListener(this));
 		doneButton.setOnClickListener(new TeaserNextClickListener(this));
 
-		pager = (ViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		pager.setAdapter(new TeaserPagerAdapter(this, getSupportFragmentManager()));
 		// The layout shows page 0's state; the listener updates it on each later page change.
 		pager.addOnPageChangeListener(new TeaserPageChangeListener(this, skipButton, nextButton, doneButton));

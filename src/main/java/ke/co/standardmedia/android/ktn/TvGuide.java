@@ -7,7 +7,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -52,23 +51,23 @@ public class TvGuide extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tv_guide);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         contentView = findViewById(android.R.id.content);
         // The adapter's context starts Programme, so it is this activity.
         appContext = this;
         database = new DbAdapter(this).open();
-        listViews = new ArrayList<>(Collections.nCopies(7, (ExpandableListView) null));
-        refreshLayouts = new ArrayList<>(Collections.nCopies(7, (SwipeRefreshLayout) null));
-        dayMaps = new ArrayList<>(Collections.nCopies(7, (HashMap<String, ArrayList<HashMap<String, String>>>) null));
-        dayFeatured = new ArrayList<>(Collections.nCopies(7, (ArrayList<HashMap<String, String>>) null));
-        dayAdapters = new ArrayList<>(Collections.nCopies(7, (ProgrammeListAdapter) null));
+        listViews = new ArrayList<>(Collections.nCopies(7, null));
+        refreshLayouts = new ArrayList<>(Collections.nCopies(7, null));
+        dayMaps = new ArrayList<>(Collections.nCopies(7, null));
+        dayFeatured = new ArrayList<>(Collections.nCopies(7, null));
+        dayAdapters = new ArrayList<>(Collections.nCopies(7, null));
         dayFragments = new ArrayList<>();
         for (int day = 0; day < 7; day++) {
             dayFragments.add(TvGuideFragment.newInstance(day));
         }
-        pager = (ViewPager) findViewById(R.id.pager);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        pager = findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.tabs);
         pagerAdapter = new TvGuidePagerAdapter(this, getSupportFragmentManager());
         pager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(pager);

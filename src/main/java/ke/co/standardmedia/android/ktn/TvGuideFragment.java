@@ -2,11 +2,9 @@ package ke.co.standardmedia.android.ktn;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 
 /**
  * One guide page per day. section_number is the day index shared with TvGuide's per-day lists and
@@ -27,8 +25,8 @@ public class TvGuideFragment extends Fragment {
 
         // Registers this page's views by day index so TvGuideLoader2 can attach the adapter and
         // stop the spinner when its result arrives.
-        TvGuide.listViews.set(getArguments().getInt("section_number"), ((ExpandableListView) view.findViewById(R.id.expandableListView)));
-        TvGuide.refreshLayouts.set(getArguments().getInt("section_number"), (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout));
+        TvGuide.listViews.set(getArguments().getInt("section_number"), view.findViewById(R.id.expandableListView));
+        TvGuide.refreshLayouts.set(getArguments().getInt("section_number"), view.findViewById(R.id.swipeRefreshLayout));
         TvGuide.refreshLayouts.get(getArguments().getInt("section_number")).setColorSchemeColors(getContext().getResources().getColor(R.color.colorPrimary));
         TvGuide.refreshLayouts.get(getArguments().getInt("section_number")).setOnRefreshListener(new GuideRefreshListener(this));
         if (AppUtils.isNetworkAvailable(getContext(), TvGuide.contentView)) {

@@ -40,7 +40,7 @@ class VideoItemClickListener implements View.OnClickListener {
         MainActivity.categoryMaps.add(map);
 
         FragmentActivity activity = (FragmentActivity) adapter.getContext();
-        DraggablePanel panel = (DraggablePanel) activity.findViewById(R.id.draggable_panel);
+        DraggablePanel panel = activity.findViewById(R.id.draggable_panel);
         try {
             // An unset panel throws here, and the catch sets it up with this video.
             if (panel.isMaximized()) {

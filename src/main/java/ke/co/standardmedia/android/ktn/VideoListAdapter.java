@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
@@ -50,10 +48,10 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
 
             holder = new VideoViewHolder();
 
-            holder.titleView = (TextView) view.findViewById(R.id.title);
-            holder.dateView = (TextView) view.findViewById(R.id.time);
-            holder.thumbnailView = (ImageView) view.findViewById(R.id.image);
-            holder.container = (LinearLayout) view.findViewById(R.id.item);
+            holder.titleView = view.findViewById(R.id.title);
+            holder.dateView = view.findViewById(R.id.time);
+            holder.thumbnailView = view.findViewById(R.id.image);
+            holder.container = view.findViewById(R.id.item);
 
             view.setTag(holder);
         } else {
@@ -61,7 +59,7 @@ public class VideoListAdapter extends ArrayAdapter<VideoItem> {
         }
         // Both listeners are rebuilt on every bind, so a recycled row always acts on its current
         // item.
-        ImageView menu = (ImageView) view.findViewById(R.id.dots);
+        ImageView menu = view.findViewById(R.id.dots);
         menu.setOnClickListener(new VideoPopupMenuListener(this, menu, video));
         holder.titleView.setTypeface(AppUtils.loadRegularFont(getContext()));
         holder.dateView.setTypeface(AppUtils.loadThinFont(getContext()));
