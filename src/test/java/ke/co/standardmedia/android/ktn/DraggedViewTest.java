@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * PLAYBOOK job 8: the panel's player is dragged with touches on its visible part; the release
+ * The panel's player is dragged with touches on its visible part; the release
  * maximises, minimises or closes it by the rules of the dragged view and its transformer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: the drawer's entries and a home row's load more open their screens; DrillDown's lists. */
+/** The drawer's entries and a home row's load more open their screens; DrillDown's lists. */
 @RunWith(RobolectricTestRunner.class)
 public class DrillDownTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the home tab's rows from the backend, from the home table offline, and on a pull. */
+/** The home tab's rows from the backend, from the home table offline, and on a pull. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: watch later and share from a home card's dots and from a video list's dots. */
+/** Watch later and share from a home card's dots and from a video list's dots. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

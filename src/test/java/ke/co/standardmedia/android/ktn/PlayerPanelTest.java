@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * PLAYBOOK job 7: a tapped video plays in the draggable panel of the screen that shows it, with
+ * A tapped video plays in the draggable panel of the screen that shows it, with
  * its title, date and related videos, and is recorded in the history.
  */
 @RunWith(RobolectricTestRunner.class)

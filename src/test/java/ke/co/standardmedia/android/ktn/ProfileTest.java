@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: the profile tab's user and its watch-later and history sections. */
+/** The profile tab's user and its watch-later and history sections. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the toolbar's search icon opens Search; the keyboard's search action lists matches or none. */
+/** The toolbar's search icon opens Search; the keyboard's search action lists matches or none. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Job 13: the Social tab's two previews, the full feeds that each side opens, refresh, the post dialog.
+ * The Social tab's two previews, the full feeds that each side opens, refresh, the post dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 14 and 15: the week's guide from the drawer, a programme's page and its preview in the player; the
+ * The week's guide from the drawer, a programme's page and its preview in the player; the
  * rules of the time-of-day groups and of the page wrap.
  */
 @RunWith(RobolectricTestRunner.class)
