@@ -40,15 +40,15 @@ public class ArticleLoadTask extends AsyncTask {
         try {
             // A LinkedHashMap keeps insertion order, so the body is always
             // request=...&KEYWORDS=...
-            Map<String, Object> params1 = new LinkedHashMap<>();
+            Map<String, Object> postParams = new LinkedHashMap<>();
             URL url = new URL(AppConstants.rssFeedUrl);
-            params1.put("request", AppConstants.relatedCategory);
-            params1.put("KEYWORDS", MainActivity.categoryMaps.get(0).get("keywords"));
+            postParams.put("request", AppConstants.relatedCategory);
+            postParams.put("KEYWORDS", MainActivity.categoryMaps.get(0).get("keywords"));
 
             StringBuilder postData = new StringBuilder();
             // Builds a form-encoded body. For example, keywords "top news" are sent as
             // KEYWORDS=top+news.
-            for (Map.Entry<String, Object> param : params1.entrySet()) {
+            for (Map.Entry<String, Object> param : postParams.entrySet()) {
                 if (postData.length() != 0) postData.append('&');
                 postData.append(URLEncoder.encode(param.getKey(), "UTF-8"));
                 postData.append('=');

@@ -44,13 +44,13 @@ class RssFeedTask extends AsyncTask {
 
     public String fetchRss(Void... params) {
         try {
-            Map<String, Object> params1 = new LinkedHashMap<>();
+            Map<String, Object> postParams = new LinkedHashMap<>();
             URL url = new URL("http://www.feeds.example/rss/app/social/index.php");
             // This is the only pair in the body, so the request is sent as CATID=202.
-            params1.put("CATID", "202");
+            postParams.put("CATID", "202");
 
             StringBuilder postData = new StringBuilder();
-            for (Map.Entry<String, Object> param : params1.entrySet()) {
+            for (Map.Entry<String, Object> param : postParams.entrySet()) {
                 if (postData.length() != 0) postData.append('&');
                 postData.append(URLEncoder.encode(param.getKey(), "UTF-8"));
                 postData.append('=');

@@ -46,13 +46,13 @@ public class SearchTask extends AsyncTask {
         try {
             // A LinkedHashMap keeps "request" before "words", e.g. the query "a b" gives
             // request=SEARCH&words=a+b.
-            Map<String, Object> params1 = new LinkedHashMap<>();
+            Map<String, Object> postParams = new LinkedHashMap<>();
             URL url = new URL(AppConstants.rssFeedUrl);
-            params1.put("request", "SEARCH");
-            params1.put("words", params[0]);
+            postParams.put("request", "SEARCH");
+            postParams.put("words", params[0]);
 
             StringBuilder postData = new StringBuilder();
-            for (Map.Entry<String, Object> param : params1.entrySet()) {
+            for (Map.Entry<String, Object> param : postParams.entrySet()) {
                 if (postData.length() != 0) postData.append('&');
                 postData.append(URLEncoder.encode(param.getKey(), "UTF-8"));
                 postData.append('=');
