@@ -34,23 +34,23 @@ class FourthItemClickListener implements View.OnClickListener {
         // Cleared first so the list holds just this entry when playCurrentVideo and
         // ArticleLoadTask run.
         MainActivity.categoryMaps.clear();
-        HashMap<String, String> hashMap7 = new HashMap<>();
-        hashMap7.put("id", itemId);
-        hashMap7.put("categoryid", categoryId);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("id", itemId);
+        hashMap.put("categoryid", categoryId);
         // publishdate is stored already formatted as a relative time, while posteddate keeps the
         // raw value.
-        hashMap7.put("publishdate", AppUtils.formatRelativeTime(publishDate));
-        hashMap7.put("posteddate", postedDate);
-        hashMap7.put("title", title);
-        hashMap7.put("longtitle", longTitle);
-        hashMap7.put("image", imageUrl);
-        hashMap7.put("videoURL", videoUrl);
-        hashMap7.put("keywords", keywords);
-        hashMap7.put("reporter", reporter);
-        hashMap7.put("noofhits", viewCount);
-        hashMap7.put("description", description);
+        hashMap.put("publishdate", AppUtils.formatRelativeTime(publishDate));
+        hashMap.put("posteddate", postedDate);
+        hashMap.put("title", title);
+        hashMap.put("longtitle", longTitle);
+        hashMap.put("image", imageUrl);
+        hashMap.put("videoURL", videoUrl);
+        hashMap.put("keywords", keywords);
+        hashMap.put("reporter", reporter);
+        hashMap.put("noofhits", viewCount);
+        hashMap.put("description", description);
 
-        MainActivity.categoryMaps.add(hashMap7);
+        MainActivity.categoryMaps.add(hashMap);
         try {
 
             // Both branches do the same work, except that the else branch also calls maximize() on the

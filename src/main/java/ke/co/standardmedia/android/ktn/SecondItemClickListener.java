@@ -33,22 +33,22 @@ class SecondItemClickListener implements View.OnClickListener {
         // Cleared first so the list holds just this entry when playCurrentVideo and
         // ArticleLoadTask run.
         MainActivity.categoryMaps.clear();
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("id", itemId);
-        hashMap2.put("categoryid", categoryId);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("id", itemId);
+        hashMap.put("categoryid", categoryId);
         // publishdate is stored already formatted as a relative time, while posteddate keeps the
         // raw value.
-        hashMap2.put("publishdate", AppUtils.formatRelativeTime(publishDate));
-        hashMap2.put("posteddate", postedDate);
-        hashMap2.put("title", title);
-        hashMap2.put("image", imageUrl);
-        hashMap2.put("longtitle", longTitle);
-        hashMap2.put("videoURL", videoUrl);
-        hashMap2.put("keywords", keywords);
-        hashMap2.put("reporter", reporter);
-        hashMap2.put("noofhits", viewCount);
-        hashMap2.put("description", description);
-        MainActivity.categoryMaps.add(hashMap2);
+        hashMap.put("publishdate", AppUtils.formatRelativeTime(publishDate));
+        hashMap.put("posteddate", postedDate);
+        hashMap.put("title", title);
+        hashMap.put("image", imageUrl);
+        hashMap.put("longtitle", longTitle);
+        hashMap.put("videoURL", videoUrl);
+        hashMap.put("keywords", keywords);
+        hashMap.put("reporter", reporter);
+        hashMap.put("noofhits", viewCount);
+        hashMap.put("description", description);
+        MainActivity.categoryMaps.add(hashMap);
         try {
             // This branch returns early. The path below also calls maximize() on the panel, after the
             // title and date are set.

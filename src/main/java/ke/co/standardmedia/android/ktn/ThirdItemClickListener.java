@@ -34,22 +34,22 @@ class ThirdItemClickListener implements View.OnClickListener {
         // Cleared first so the list holds just this entry when playCurrentVideo and
         // ArticleLoadTask run.
         MainActivity.categoryMaps.clear();
-        HashMap<String, String> hashMap3 = new HashMap<>();
-        hashMap3.put("id", itemId);
-        hashMap3.put("categoryid", categoryId);
+        HashMap<String, String> hashMap = new HashMap<>();
+        hashMap.put("id", itemId);
+        hashMap.put("categoryid", categoryId);
         // publishdate is stored already formatted as a relative time, while posteddate keeps the
         // raw value.
-        hashMap3.put("publishdate", AppUtils.formatRelativeTime(publishDate));
-        hashMap3.put("posteddate", postedDate);
-        hashMap3.put("title", title);
-        hashMap3.put("longtitle", longTitle);
-        hashMap3.put("image", imageUrl);
-        hashMap3.put("videoURL", videoUrl);
-        hashMap3.put("keywords", keywords);
-        hashMap3.put("reporter", reporter);
-        hashMap3.put("noofhits", viewCount);
-        hashMap3.put("description", description);
-        MainActivity.categoryMaps.add(hashMap3);
+        hashMap.put("publishdate", AppUtils.formatRelativeTime(publishDate));
+        hashMap.put("posteddate", postedDate);
+        hashMap.put("title", title);
+        hashMap.put("longtitle", longTitle);
+        hashMap.put("image", imageUrl);
+        hashMap.put("videoURL", videoUrl);
+        hashMap.put("keywords", keywords);
+        hashMap.put("reporter", reporter);
+        hashMap.put("noofhits", viewCount);
+        hashMap.put("description", description);
+        MainActivity.categoryMaps.add(hashMap);
 
         try {
             // Both branches do the same work, except that the else branch also calls maximize() on the
