@@ -22,7 +22,8 @@ public final class AccessToken {
     public static void setCurrentAccessToken(AccessToken token) {
         AccessToken old = current;
         current = token;
-        for (AccessTokenTracker tracker : AccessTokenTracker.started.toArray(new AccessTokenTracker[0])) {
+        for (AccessTokenTracker tracker
+                : AccessTokenTracker.started.toArray(new AccessTokenTracker[0])) {
             tracker.onCurrentAccessTokenChanged(old, token);
         }
     }

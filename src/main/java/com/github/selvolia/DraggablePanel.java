@@ -24,7 +24,8 @@ public class DraggablePanel extends FrameLayout {
     private Fragment topFragment;
     private Fragment bottomFragment;
     /**
-     * Built by initializeView(); until then the members that read the position throw NullPointerException.
+     * Built by initializeView(); until then the members that read the position throw
+     * NullPointerException.
      */
     private DraggableView draggedView;
 

@@ -33,7 +33,8 @@ final class DraggableViewCallback extends ViewDragHelper.Callback {
         if (!draggedView.transformer.isViewAtBottom()) {
             return child.getLeft();
         }
-        int clamped = Math.max(-draggedView.transformer.getMinWidth(), Math.min(left, draggedView.getWidth()));
+        int clamped = Math.max(-draggedView.transformer.getMinWidth(),
+                Math.min(left, draggedView.getWidth()));
         if (clamped != child.getLeft()) {
             draggedView.draggedSideways = true;
         }

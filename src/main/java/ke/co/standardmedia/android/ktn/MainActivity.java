@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public static void closeDraggablePanel(){
         try{
-            // The panel is only touched when isMaximized() or isMinimized() is true. Any exception is printed and
+            // The panel is only touched when maximised or minimised. Any exception is printed and
             // swallowed.
             if(MainActivity.draggablePanel.isMaximized()||MainActivity.draggablePanel.isMinimized()) {
                 MainActivity.draggablePanel.closeToRight();

@@ -50,7 +50,7 @@ class SecondItemClickListener implements View.OnClickListener {
         hashMap.put("description", description);
         MainActivity.categoryMaps.add(hashMap);
         try {
-            // This branch returns early. The path below also calls maximize() on the panel, after the
+            // This branch returns early. The path below also maximizes the panel, after the
             // title and date are set.
             if (MainActivity.draggablePanel.isMaximized()) {
                 YouTubePlayerFragment.playCurrentVideo();

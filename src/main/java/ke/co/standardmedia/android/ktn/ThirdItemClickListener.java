@@ -52,7 +52,7 @@ class ThirdItemClickListener implements View.OnClickListener {
         MainActivity.categoryMaps.add(hashMap);
 
         try {
-            // Both branches do the same work, except that the else branch also calls maximize() on the
+            // Both branches do the same work, except that the else branch also maximizes the
             // panel, after the texts are set.
             if (MainActivity.draggablePanel.isMaximized()) {
                 YouTubePlayerFragment.playCurrentVideo();
